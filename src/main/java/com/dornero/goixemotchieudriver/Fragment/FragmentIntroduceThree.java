@@ -1,0 +1,14 @@
+package com.dornero.goixemotchieudriver.Fragment;
+
+import android.support.v4.app.Fragment;
+
+public class FragmentIntroduceThree extends Fragment {
+
+    /**
+     * The system re-creates fragments through this constructor, so it must stay public.
+     */
+    public FragmentIntroduceThree() {
+        // Required empty public constructor
+    }
+
+ }
