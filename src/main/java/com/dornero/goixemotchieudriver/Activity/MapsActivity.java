@@ -57,6 +57,7 @@ import com.google.gson.Gson;
 import com.dornero.goixemotchieudriver.Adapter.AdapterPlaceImage;
 import com.dornero.goixemotchieudriver.Adapter.AdapterPlaceText;
 import com.dornero.goixemotchieudriver.Apis.ApiResponse;
+import com.dornero.goixemotchieudriver.Apis.ApiUtils;
 import com.dornero.goixemotchieudriver.Apis.CallBackCustom;
 import com.dornero.goixemotchieudriver.Apis.CallBackCustomNoDelay;
 import com.dornero.goixemotchieudriver.Interface.OnResponse;
@@ -956,7 +957,7 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
         String output = "json";
 
         // Building the url to the web service
-        String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
+        String url = ApiUtils.PLACE_URL + "maps/api/directions/" + output + "?" + parameters;
 
         LogUtils.e(url);
 

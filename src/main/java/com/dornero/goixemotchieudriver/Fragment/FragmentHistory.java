@@ -97,9 +97,8 @@ public class FragmentHistory extends BaseFragment implements OnResponse<Integer>
     @Override
     public void onResponse(Integer object) {
         Trip_Info Trip_Info = mListHistory.get(object);
-        // Only entries before the last are joined, each followed by ';', and null ones are
-        // skipped. For ["A", "B", "C"] the extra is "A;B;". An empty list gives end = -1 and an
-        // empty string.
+        // Joined like FragmentCreated: ["A", "B", "C"] gives "A;B;C", null entries before the
+        // last are skipped, and an empty list throws at the get below.
         int end = Trip_Info.getEndProvince().size() - 1;
         String endProvince = "";
         for (int i = 0; i < end; i++) {
@@ -111,6 +110,7 @@ public class FragmentHistory extends BaseFragment implements OnResponse<Integer>
             } catch (Exception e) {
             }
         }
+        endProvince += Trip_Info.getEndProvince().get(end).toString();
         Intent intent = new Intent(getContext(), MapTripActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("idTrip", Trip_Info.getId());

@@ -1,6 +1,12 @@
 package com.dornero.goixemotchieudriver.Fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dornero.goixemotchieudriver.R;
 
 public class FragmentIntroduceOne extends Fragment {
 
@@ -11,4 +17,8 @@ public class FragmentIntroduceOne extends Fragment {
         // Required empty public constructor
     }
 
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_introduce_one, container, false);
+    }
  }

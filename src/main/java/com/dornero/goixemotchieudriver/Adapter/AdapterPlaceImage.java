@@ -1,0 +1,7 @@
+package com.dornero.goixemotchieudriver.Adapter;
+
+/**
+ * Only declared as a field type in MapsActivity.
+ */
+public class AdapterPlaceImage {
+}

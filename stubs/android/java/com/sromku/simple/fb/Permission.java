@@ -1,0 +1,19 @@
+// Stand-in for the Simple Facebook library (com.sromku.simple.fb), a Facebook sign-in service that is
+// not available here: the permissions the app asks for.
+package com.sromku.simple.fb;
+
+public enum Permission {
+    USER_PHOTOS("user_photos"),
+    EMAIL("email"),
+    PUBLISH_ACTION("publish_actions");
+
+    private final String value;
+
+    Permission(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Fabric (io.fabric.sdk.android), a crash-reporting service not used here: with() keeps
+// nothing and starts nothing.
+package io.fabric.sdk.android;
+
+import android.content.Context;
+
+public final class Fabric {
+    private static final Fabric INSTANCE = new Fabric();
+
+    private Fabric() {
+    }
+
+    public static Fabric with(Context context, Kit... kits) {
+        return INSTANCE;
+    }
+}
