@@ -14,6 +14,8 @@ import com.dornero.goixemotchieudriver.Apis.ApiUtils;
 import com.dornero.goixemotchieudriver.Models.User;
 import com.dornero.goixemotchieudriver.Socket.SocketClient;
 import com.dornero.goixemotchieudriver.Utils.Constants;
+import com.github.nkzawa.socketio.client.IO;
+import com.github.nkzawa.socketio.client.Socket;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -84,6 +86,18 @@ public abstract class ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), SocketClient.class), socket.get().onBind(new Intent()));
         return socket.get();
+    }
+
+    /**
+     * A passenger played by a socket client with its own id, not yet connected. Websocket from the
+     * start: an emit made during the polling-to-websocket upgrade was at times lost.
+     */
+    protected Socket passenger(String uId) throws Exception {
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        options.query = "u_id=" + uId;
+        options.transports = new String[]{"websocket"};
+        return IO.socket(server.socketUrl(), options);
     }
 
     protected static SPUtils setting() {

@@ -278,7 +278,7 @@ public class ChatActivity extends BaseActivity implements OnResponse<Integer> {
 
             case R.id.latch_txt:
                 mLatch.setEnabled(false);
-                Latch latch = new Latch(id, MainApplication.getInstance().getmUser().getU_name(), uId, "1", start, end, idTripUser, idTripDriver);
+                Latch latch = new Latch(uId, MainApplication.getInstance().getmUser().getU_name(), id, "1", start, end, idTripUser, idTripDriver);
                 getmSetting().put("id_trip",idTripDriver);
                 getmSocket().sendLatch(new Gson().toJson(latch));
                 mLatch.setTextColor(Color.YELLOW);
@@ -303,6 +303,7 @@ public class ChatActivity extends BaseActivity implements OnResponse<Integer> {
         super.onResume();
         Constants.Chat = idTripUser;
         try {
+            mLatchList = latchDB.getAllLatch();
             LogUtils.e(mLatchList.size());
             if (idTripUser != null) {
                 for (int i = 0; i < mLatchList.size(); i++) {
@@ -322,9 +323,6 @@ public class ChatActivity extends BaseActivity implements OnResponse<Integer> {
         }
         Constants.CHAT = 2;
         Constants.CHOT =2;
-        IntentFilter i = new IntentFilter();
-        i.addAction("message_driver");
-        registerReceiver(receiver, i);
     }
 
     @Override

@@ -63,6 +63,8 @@ public class ListTripDriverActivity extends BaseActivity implements OnResponse<I
             public void onResponse(ApiResponse<Driver> object) {
                 if (object.getStatus() == 200) {
                     name=object.getData().getInfo().getdName();
+                    mAdapterTripDriver =new AdapterTripUser(mList,ListTripDriverActivity.this,ListTripDriverActivity.this,idTrip,name);
+                    mRcv.setAdapter(mAdapterTripDriver);
                 }
             }
 

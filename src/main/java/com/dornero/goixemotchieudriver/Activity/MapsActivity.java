@@ -543,11 +543,11 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
                 Intent intent = new Intent(MapsActivity.this, SearchLocationActivity.class);
                 if (mAddressTo.getLat() != 0.0 && mAddressTo.getLng() != 0.0) {
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("from", mAddressFrom);
-                    intent.putExtra("lat", mAddressFrom.getLat());
-                    intent.putExtra("lng", mAddressFrom.getLng());
+                    bundle.putParcelable("from", mAddressTo);
+                    intent.putExtra("lat", mAddressTo.getLat());
+                    intent.putExtra("lng", mAddressTo.getLng());
                     intent.putExtra("bundle", bundle);
-                    intent.putExtra("from", mAddressFrom.getDescription());
+                    intent.putExtra("from", mAddressTo.getDescription());
                 }
                 // The same key again: the destination search always gets "from" as false.
                 intent.putExtra("from", false);

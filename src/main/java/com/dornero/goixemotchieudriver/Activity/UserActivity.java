@@ -121,12 +121,11 @@ public class UserActivity extends BaseActivity implements OnResponse<Integer> {
             if (intent != null) {
                 idTripDriver = intent.getStringExtra("user");
                 // The "user" extra carries a SocketResponse as JSON. Its trip-user id is appended
-                // to mListIdTripUser.
+                // to mListIdTripUser and the trip's customers are fetched again.
                 response = new Gson().fromJson(idTripDriver, SocketResponse.class);
                 if (idTripDriver != null) {
                     mListIdTripUser.add(response.getIdTripUser());
-                    mAdapterUser.notifyDataSetChanged();
-                    mUser.setAdapter(mAdapterUser);
+                    getListUser();
                 }
             }
         }
@@ -134,6 +133,7 @@ public class UserActivity extends BaseActivity implements OnResponse<Integer> {
 
     private void getListUser() {
         mListUser.clear();
+        mListDriver.clear();
         LogUtils.e(idTrip);
         getDialogProgress().showDialog();
         Call<ApiResponse<List<Driver.info>>> getListUser = getmGoiXeMoiChieuDriverApi().getListUser(idTrip, "2");
@@ -249,10 +249,6 @@ public class UserActivity extends BaseActivity implements OnResponse<Integer> {
     @Override
     protected void onResume() {
         super.onResume();
-        IntentFilter i = new IntentFilter();
-        i.addAction("connection");
-        // Registers broadcastReceiver for "connection" on every resume. onDestroy unregisters it.
-        registerReceiver(broadcastReceiver, i);
     }
 
     @Override

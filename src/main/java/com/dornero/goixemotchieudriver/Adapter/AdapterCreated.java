@@ -47,7 +47,7 @@ public class AdapterCreated extends RecyclerView.Adapter<AdapterCreated.ViewHole
         // Every adapter instance opens its own socket here. If the URI is rejected, the exception
         // is only printed and socket stays null.
         try {
-            socket = IO.socket("http://chat-server.example:4001/");
+            socket = IO.socket(ApiUtils.SOCKET_URL);
             socket.connect();
         } catch (URISyntaxException e) {
             e.printStackTrace();
@@ -64,7 +64,7 @@ public class AdapterCreated extends RecyclerView.Adapter<AdapterCreated.ViewHole
         dialogProgress = new ProgressDialogCustom(context);
         mGoiXeMoiChieuApi = ApiUtils.getRootApi().create(GoiXeMotChieuDriverAPI.class);
         try {
-            socket = IO.socket("http://chat-server.example:4001/");
+            socket = IO.socket(ApiUtils.SOCKET_URL);
             socket.connect();
         } catch (URISyntaxException e) {
             e.printStackTrace();
