@@ -76,7 +76,7 @@ public class PlacesAndRouteTest extends ServerTest {
         click(search, R.id.btn_add);
         Intent pick = nextStarted(SelectAddressActivity.class);
         SelectAddressActivity picker = start(SelectAddressActivity.class, pick);
-        map(picker, R.id.map1).moveCamera(CameraUpdateFactory.newLatLng(new LatLng(21.2187, 105.8042)));
+        map(picker, R.id.map1).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(21.2187, 105.8042), 13f));
         waitFor(() -> NOI_BAI.equals(text(picker, R.id.tv_add_marker_select)));
         click(picker, R.id.ll_chose);
         shadowOf(search).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

@@ -11,18 +11,12 @@ import com.sromku.simple.fb.listeners.OnProfileListener;
 
 public final class SimpleFacebook {
     public static final String NOT_AVAILABLE = "Facebook sign-in is not available";
-    private static SimpleFacebookConfiguration configuration;
     private static final SimpleFacebook INSTANCE = new SimpleFacebook();
 
     private SimpleFacebook() {
     }
 
     public static void setConfiguration(SimpleFacebookConfiguration config) {
-        configuration = config;
-    }
-
-    public static SimpleFacebookConfiguration getConfiguration() {
-        return configuration;
     }
 
     public static SimpleFacebook getInstance(Activity activity) {

@@ -35,19 +35,12 @@ public final class GoogleMap {
         void onMyLocationChange(Location location);
     }
 
-    public interface CancelableCallback {
-        void onFinish();
-
-        void onCancel();
-    }
-
     private Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition camera = CameraPosition.fromLatLngZoom(new LatLng(0, 0), 2f);
-    private MapStyleOptions mapStyle;
     private OnCameraIdleListener cameraIdleListener;
     private OnMyLocationChangeListener myLocationListener;
     private boolean myLocationEnabled;
@@ -64,7 +57,6 @@ public final class GoogleMap {
     }
 
     public boolean setMapStyle(MapStyleOptions style) {
-        mapStyle = style;
         if (style == null) {
             return true;
         }
@@ -96,26 +88,6 @@ public final class GoogleMap {
         }
     }
 
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
-    }
-
-    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
-        animateCamera(update, 0, callback);
-    }
-
-    public void animateCamera(CameraUpdate update, int durationMs, final CancelableCallback callback) {
-        moveCamera(update);
-        if (callback != null) {
-            main.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onFinish();
-                }
-            });
-        }
-    }
-
     public void setOnCameraIdleListener(OnCameraIdleListener listener) {
         cameraIdleListener = listener;
     }
@@ -123,10 +95,6 @@ public final class GoogleMap {
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
         reportLocationLater();
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     @Deprecated
@@ -140,13 +108,13 @@ public final class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, markers);
+        Marker marker = new Marker(options);
         markers.add(marker);
         return marker;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options, polylines);
+        Polyline polyline = new Polyline(options);
         polylines.add(polyline);
         return polyline;
     }
@@ -165,18 +133,6 @@ public final class GoogleMap {
 
     public List<Polyline> getPolylines() {
         return Collections.unmodifiableList(polylines);
-    }
-
-    public MapStyleOptions getMapStyle() {
-        return mapStyle;
-    }
-
-    public OnCameraIdleListener getOnCameraIdleListener() {
-        return cameraIdleListener;
-    }
-
-    public OnMyLocationChangeListener getOnMyLocationChangeListener() {
-        return myLocationListener;
     }
 
     private void reportLocationLater() {

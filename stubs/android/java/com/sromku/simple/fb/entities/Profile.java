@@ -4,25 +4,11 @@ package com.sromku.simple.fb.entities;
 
 import com.sromku.simple.fb.utils.PictureAttributes;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class Profile {
     private String id;
     private String email;
     private String name;
     private String picture;
-
-    public Profile() {
-    }
-
-    public Profile(String id, String email, String name, String picture) {
-        this.id = id;
-        this.email = email;
-        this.name = name;
-        this.picture = picture;
-    }
 
     public String getId() {
         return id;
@@ -41,31 +27,18 @@ public class Profile {
     }
 
     public static class Properties {
-        private final List<String> names;
-
-        private Properties(List<String> names) {
-            this.names = Collections.unmodifiableList(new ArrayList<>(names));
-        }
-
-        public List<String> getNames() {
-            return names;
-        }
 
         public static class Builder {
-            private final List<String> names = new ArrayList<>();
-
             public Builder add(String property) {
-                names.add(property);
                 return this;
             }
 
             public Builder add(String property, PictureAttributes attributes) {
-                names.add(property);
                 return this;
             }
 
             public Properties build() {
-                return new Properties(names);
+                return new Properties();
             }
         }
     }

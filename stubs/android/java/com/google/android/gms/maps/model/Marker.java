@@ -5,14 +5,12 @@ package com.google.android.gms.maps.model;
 import java.util.List;
 
 public final class Marker {
-    private final List<Marker> owner;
     private final LatLng position;
     private final BitmapDescriptor icon;
     private final String title;
 
-    /** Made by GoogleMap.addMarker; owner is the map's list of markers. */
-    public Marker(MarkerOptions options, List<Marker> owner) {
-        this.owner = owner;
+    /** Made by GoogleMap.addMarker. */
+    public Marker(MarkerOptions options) {
         this.position = options.getPosition();
         this.icon = options.getIcon();
         this.title = options.getTitle();
@@ -28,9 +26,5 @@ public final class Marker {
 
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public void remove() {
-        owner.remove(this);
     }
 }

@@ -7,14 +7,12 @@ import java.util.Collections;
 import java.util.List;
 
 public final class Polyline {
-    private final List<Polyline> owner;
     private final List<LatLng> points;
     private final float width;
     private final int color;
 
-    /** Made by GoogleMap.addPolyline; owner is the map's list of polylines. */
-    public Polyline(PolylineOptions options, List<Polyline> owner) {
-        this.owner = owner;
+    /** Made by GoogleMap.addPolyline. */
+    public Polyline(PolylineOptions options) {
         this.points = Collections.unmodifiableList(new ArrayList<>(options.getPoints()));
         this.width = options.getWidth();
         this.color = options.getColor();
@@ -30,9 +28,5 @@ public final class Polyline {
 
     public int getColor() {
         return color;
-    }
-
-    public void remove() {
-        owner.remove(this);
     }
 }
