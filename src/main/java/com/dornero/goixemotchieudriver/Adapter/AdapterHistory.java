@@ -5,20 +5,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 
 import com.dornero.goixemotchieudriver.Interface.OnResponse;
 import com.dornero.goixemotchieudriver.Models.Trip_Info;
 import com.dornero.goixemotchieudriver.R;
-import com.dornero.goixemotchieudriver.views.CustomTextView;
 
 import java.util.List;
 
 /**
  * The driver's past trips. A row tap reports its position, an index into the caller's list.
  */
-public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHolderHistory> {
+public class AdapterHistory extends RecyclerView.Adapter<AdapterList.ViewHolderList> {
     List<Trip_Info> list;
     Context context;
     OnResponse<Integer> onResponse;
@@ -30,12 +27,12 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHold
     }
 
     @Override
-    public ViewHolderHistory onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolderHistory(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_trip, parent, false));
+    public AdapterList.ViewHolderList onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new AdapterList.ViewHolderList(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_trip, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderHistory holder, final int position) {
+    public void onBindViewHolder(AdapterList.ViewHolderList holder, final int position) {
         Trip_Info item = list.get(position);
         holder.mName.setVisibility(View.GONE);
         holder.mContact.setVisibility(View.GONE);
@@ -65,24 +62,5 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHold
     @Override
     public int getItemCount() {
         return list.size();
-    }
-
-    public class ViewHolderHistory extends RecyclerView.ViewHolder {
-        CustomTextView mDate, mTime, mPrice, mSeats, mGo, mTo, mName;
-        LinearLayout mRowLL;
-        Button mContact;
-
-        public ViewHolderHistory(View itemView) {
-            super(itemView);
-            mDate = itemView.findViewById(R.id.date_fragment);
-            mTime = itemView.findViewById(R.id.time_fragment);
-            mPrice = itemView.findViewById(R.id.price_fragment);
-            mSeats = itemView.findViewById(R.id.seat_fragment);
-            mGo = itemView.findViewById(R.id.go_fragment);
-            mTo = itemView.findViewById(R.id.to_fragment);
-            mName = itemView.findViewById(R.id.name_fragment);
-            mRowLL = itemView.findViewById(R.id.row_ll);
-            mContact = itemView.findViewById(R.id.contact_btn);
-        }
     }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.Filter;
 import android.widget.Filterable;
 
@@ -91,8 +92,10 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolderList
         return Normalizer.normalize(s.toLowerCase(), Normalizer.Form.NFD).replaceAll("\\p{M}", "").replace('đ', 'd');
     }
 
-    public class ViewHolderList extends RecyclerView.ViewHolder {
+    /** A row_trip row; AdapterHistory shows its rows in it too. */
+    public static class ViewHolderList extends RecyclerView.ViewHolder {
         CustomTextView mDate, mTime, mPrice, mSeats, mGo, mTo, mName;
+        LinearLayout mRowLL;
         Button mContact;
 
         public ViewHolderList(View itemView) {
@@ -104,6 +107,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolderList
             mGo = itemView.findViewById(R.id.go_fragment);
             mTo = itemView.findViewById(R.id.to_fragment);
             mName = itemView.findViewById(R.id.name_fragment);
+            mRowLL = itemView.findViewById(R.id.row_ll);
             mContact = itemView.findViewById(R.id.contact_btn);
         }
     }
