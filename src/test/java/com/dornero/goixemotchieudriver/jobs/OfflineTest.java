@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.dornero.goixemotchieudriver.Activity.LogInActivity;
 import com.dornero.goixemotchieudriver.Activity.MapsActivity;
 import com.dornero.goixemotchieudriver.R;
 import com.dornero.goixemotchieudriver.ServerTest;
@@ -42,6 +43,17 @@ public class OfflineTest extends ServerTest {
         for (int id : controls) {
             assertTrue(maps.findViewById(id).isEnabled());
         }
+    }
+
+    @Test
+    public void theSignInScreensAreDisabledBehindTheSameDialog() {
+        LogInActivity login = start(LogInActivity.class);
+        network(false);
+        assertTrue(latestDialog().isShowing());
+        assertFalse(login.findViewById(R.id.signup_btn).isEnabled());
+        network(true);
+        assertFalse(latestDialog().isShowing());
+        assertTrue(login.findViewById(R.id.signup_btn).isEnabled());
     }
 
     private static void network(boolean up) {
