@@ -213,8 +213,9 @@ public class ReplacementServer {
                 return ok("OK", user(a));
             }
             case "api/pass/update": {
-                if (!String.valueOf(p.get("old_pass")).equals(a.pass)) return no(400, "Mật khẩu cũ không đúng");
-                if (empty(p.get("new_pass"))) return no(400, "Bạn phải nhập mật khẩu mới");
+                // A refused change is answered with status 200 and its message, as the app expects.
+                if (!String.valueOf(p.get("old_pass")).equals(a.pass)) return ok("Mật khẩu cũ không đúng", null);
+                if (empty(p.get("new_pass"))) return ok("Bạn phải nhập mật khẩu mới", null);
                 a.pass = p.get("new_pass");
                 return ok("Đổi mật khẩu thành công", null);
             }

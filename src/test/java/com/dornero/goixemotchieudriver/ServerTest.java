@@ -55,6 +55,8 @@ public abstract class ServerTest {
         MainApplication.instance = null;
         Constants.Chat = null;
         Constants.CHOT = 1;
+        Constants.LOGOUT = 1;
+        Constants.CHAN = 1;
         Constants.IDTRIPDRIVER = null;
     }
 

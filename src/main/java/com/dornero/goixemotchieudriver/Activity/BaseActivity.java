@@ -78,8 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     ViewGroup view;
     /**
      * Polls the driver record every 5 s while a user is logged in. Active state 2 ends the
-     * session. A server IMEI that is non-empty and differs from the local user's IMEI also ends
-     * it.
+     * session. A server IMEI that is non-empty and differs from this device's IMEI also ends it.
      */
     private void checkImei(){
         runnable= new Runnable() {
@@ -100,7 +99,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                                     }else {
                                        // An empty server IMEI never forces a logout.
                                        if (!object.getData().getUser().getImei().equals("")){
-                                           if (!MainApplication.getInstance().getmUser().getImei().equals(object.getData().getUser().getImei())){
+                                           if (!object.getData().getUser().getImei().equals(PhoneUtils.getIMEI())){
                                                logout();
                                                handler.removeCallbacks(runnable);
                                                Constants.LOGOUT=2;
@@ -338,6 +337,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             if (!getmSetting().getString(Constants.ID).isEmpty()&&mSokerResponse.getId().equals(getmSetting().getString(Constants.ID))){
                                 if(mSokerResponse.getImei()!=null){
                                     if (!mSokerResponse.getImei().equals(PhoneUtils.getIMEI())){
+                                        Constants.LOGOUT=2;
                                         logout();
                                     }
                                 }

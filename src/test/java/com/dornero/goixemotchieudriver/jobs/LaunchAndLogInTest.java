@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
+import com.dornero.goixemotchieudriver.Activity.ChangePassActivity;
 import com.dornero.goixemotchieudriver.Activity.ForgetActivity;
 import com.dornero.goixemotchieudriver.Activity.InputPhoneActivity;
 import com.dornero.goixemotchieudriver.Activity.LogInActivity;
@@ -81,6 +82,14 @@ public class LaunchAndLogInTest extends ServerTest {
         assertEquals("1", setting().getString(Constants.ID));
         assertEquals("Nguyễn Văn An", MainApplication.getInstance().getmUser().getU_name());
         waitFor(() -> "356938035643809".equals(server.store().driver("1").imei));
+        // another screen, opened before the map refreshes the stored driver, keeps him through a poll
+        bindSocket();
+        start(ChangePassActivity.class);
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("1", setting().getString(Constants.ID));
+        assertEquals("356938035643809", server.store().driver("1").imei);
     }
 
     @Test

@@ -90,7 +90,8 @@ public class SessionTest extends ServerTest {
     public void theProfileBroadcastOfAnotherDeviceLogsOut() {
         onTheMapOfThisDevice();
         server.push("1", "profile", "{\"id\":\"1\",\"imei\":\"" + OTHER_IMEI + "\"}");
-        loggedOut();
+        start(LogInActivity.class, loggedOut());
+        assertEquals("Tài khoản đã được đăng nhập ở thiết bị khác. Liên hệ 0900000000 để được hỗ trợ", dialogContent());
     }
 
     @Test

@@ -1,8 +1,5 @@
 package com.dornero.goixemotchieudriver.rules;
 
-import android.app.Dialog;
-
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornero.goixemotchieudriver.Activity.ChangeNameActivity;
 import com.dornero.goixemotchieudriver.Activity.ChangePassActivity;
 import com.dornero.goixemotchieudriver.R;
@@ -49,14 +46,12 @@ public class ProfileChecksTest extends ServerTest {
         assertEquals("Mật khẩu phải từ 6 kí tự trở lên", dialogContent());
         assertEquals("123456", server.store().driver("1").pass);
 
-        // An empty old password is not checked here: it is sent, and the server refuses it.
+        // An empty old password is not checked here: it is sent, and the server's refusal is shown.
         latestDialog().dismiss();
         type(activity, R.id.oldpass_txt, "");
         type(activity, R.id.newpass_txt, "abc123");
         click(activity, R.id.change_pass);
-        Dialog progress = latestDialog();
-        assertFalse(progress instanceof MaterialDialog);
-        waitFor(() -> !progress.isShowing());
+        assertEquals("Mật khẩu cũ không đúng", dialogContent());
         assertEquals("123456", server.store().driver("1").pass);
     }
 }
