@@ -66,11 +66,11 @@ public class MainApplication extends MultiDexApplication {
     }
 
     /**
-     * An empty list triggers a load from "listDriver_save". An empty stored string gives a new
-     * empty list.
+     * A null or empty list triggers a load from "listDriver_save". An empty stored string gives a
+     * new empty list.
      */
     public List<String> getmListIdTripDriver() {
-        if (mListIdTripDriver.size()==0) {
+        if (mListIdTripDriver==null || mListIdTripDriver.size()==0) {
             String dataString = new SPUtils(Constants.SETTING).getString("listDriver_save");
             if (dataString==null || dataString.equals("")){
                 mListIdTripDriver = new ArrayList<>();
@@ -107,7 +107,7 @@ public class MainApplication extends MultiDexApplication {
      * Same load-or-persist cycle as getmListIdTripDriver, under the key "latch_save".
      */
     public List<String> getmLatch() {
-        if (mLatch.size()==0){
+        if (mLatch==null || mLatch.size()==0){
             String datasString = new SPUtils(Constants.SETTING).getString("latch_save");
             if (datasString==null || datasString.equals("")){
                 mLatch = new ArrayList<>();
@@ -173,7 +173,7 @@ public class MainApplication extends MultiDexApplication {
      * Same load-or-persist cycle as getmListIdTripDriver, under the key "vote_save".
      */
     public List<String> getmVote() {
-        if (mVote.size()==0){
+        if (mVote==null || mVote.size()==0){
 
             String dataString = new SPUtils(Constants.SETTING).getString("vote_save");
             if (dataString==null || dataString.equals("")){
@@ -208,6 +208,7 @@ public class MainApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         Fabric.with(this, new Crashlytics());
         // SPUtils and LogUtils rely on Utils.init, so it must run before the getters or
         // getHashesKey use them.

@@ -52,7 +52,6 @@ public abstract class ServerTest {
         ApiUtils.BASE_URL = server.httpUrl();
         ApiUtils.PLACE_URL = server.httpUrl();
         ApiUtils.SOCKET_URL = server.socketUrl();
-        MainApplication.instance = null;
         Constants.Chat = null;
         Constants.CHOT = 1;
         Constants.LOGOUT = 1;

@@ -390,6 +390,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Stops this screen's session poll; each screen runs its own.
+        handler.removeCallbacks(runnable);
         if (getDialogProgress() != null && getDialogProgress().isShowing()) {
             getDialogProgress().hideDialog();
         }

@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,6 +20,7 @@ import com.dornero.goixemotchieudriver.Interface.OnResponse;
 import com.dornero.goixemotchieudriver.MainApplication;
 import com.dornero.goixemotchieudriver.Models.User;
 import com.dornero.goixemotchieudriver.R;
+import com.dornero.goixemotchieudriver.Utils.Constants;
 import com.dornero.goixemotchieudriver.views.CustomEditText;
 import com.dornero.goixemotchieudriver.views.CustomTextView;
 
@@ -74,7 +76,7 @@ public class ChangeNameActivity extends BaseActivity {
                 // The name is trimmed first, so input made only of spaces counts as empty.
                 if (newname.isEmpty()){
                     showDialogErrorContent("Bạn phải nhập tên mới!");
-                } else if (!Pattern.matches("(.*[^0-9!@#$%^&*()-+_={}\\[\\]\"':;/\\\\\\|,.~`].*)", newname)){
+                } else if (!Pattern.matches(Constants.NAME_PARTEN, newname)){
                     showDialogErrorContent("Bạn phải nhập đúng định dạng tên");
                 } else {
                     LogUtils.e(newname);
@@ -92,7 +94,8 @@ public class ChangeNameActivity extends BaseActivity {
                                 if (object.getStatus()==200){
                                     MainApplication.getInstance().setmUser(object.getData());
                                     if (object.getMessage().equals("OK")){
-                                        showDialogErrorContent("Đổi tên thành công");
+                                        // A toast, unlike a dialog, stays on screen after finish.
+                                        Toast.makeText(ChangeNameActivity.this, "Đổi tên thành công", Toast.LENGTH_LONG).show();
                                         finish();
                                     } else {
                                         showDialogErrorContent("Đổi tên không thành công");

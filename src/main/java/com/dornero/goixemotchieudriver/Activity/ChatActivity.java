@@ -125,6 +125,8 @@ public class ChatActivity extends BaseActivity implements OnResponse<Integer> {
 
         chat_rcv.setLayoutManager(new LinearLayoutManager(this));
         chat_rcv.setHasFixedSize(true);
+        // Messages sent or received before a load answers are kept by this adapter.
+        mAdapterChat = new AdapterChat(mMessageList, ChatActivity.this);
 
 
         latchDB = new LatchDB(getApplicationContext(), DB_CAMERA_SQLITE, null, 1);
@@ -534,7 +536,7 @@ public class ChatActivity extends BaseActivity implements OnResponse<Integer> {
                                         mLatch.setEnabled(true);
                                     }
                                     start = object.getData().get(i).getStartProvince();
-                                    end = object.getData().get(i).getEndProvince().get(object.getData().get(i).getEndProvince().size() - 1);
+                                    end = object.getData().get(i).getEndProvince().isEmpty() ? null : object.getData().get(i).getEndProvince().get(object.getData().get(i).getEndProvince().size() - 1);
 
                                     for (int j = 0; j < object.getData().get(i).getMessage().size(); j++) {
                                         LogUtils.e(object.getData().get(i).getMessage().get(j).getContent());
@@ -553,7 +555,7 @@ public class ChatActivity extends BaseActivity implements OnResponse<Integer> {
 
                                 }
                             }
-                            mAdapterChat = new AdapterChat(mMessageList, ChatActivity.this);
+                            mAdapterChat = new AdapterChat(mMessageList, ChatActivity.this, ChatActivity.this, ava_user, MainApplication.getInstance().getmUser().getAvatar_driver());
                             chat_rcv.setAdapter(mAdapterChat);
                         }
                     }

@@ -146,13 +146,14 @@ public class ConfirmActivity extends BaseAuthActivity {
                 String pass = mPass.getText().toString();
                 String confirmPass = mConfirmPass.getText().toString();
                 // Checks run in a fixed order: empty fields, then password length, then the
-                // checkbox. Only then does the mode decide which request is made.
-                if (pass.isEmpty() || confirmPass.isEmpty()) {
+                // checkbox. Only then does the mode decide which request is made. The update mode
+                // disables and does not send the password fields, so it skips their checks.
+                if (!isPrivacyClicked && (pass.isEmpty() || confirmPass.isEmpty())) {
                     showDialogErrorContent("Bạn phải nhập đầy đủ thông tin");
                 } else {
                     // Allowed length is 6 to 20 inclusive. For example, 5 characters are rejected
                     // and 20 are accepted.
-                    if (pass.length() < 6 || pass.length() > 20) {
+                    if (!isPrivacyClicked && (pass.length() < 6 || pass.length() > 20)) {
                         showDialogErrorContent("Mật khẩu từ 6 đến 20 ký tự");
                     } else if (!mCheckBox.isChecked()) {
                         showDialogErrorContent("Bạn phải đồng ý với các điều khoản và chính sách " +

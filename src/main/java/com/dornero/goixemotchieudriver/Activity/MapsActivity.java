@@ -283,6 +283,11 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void onBackPressed() {
+        // With the trip panel already hidden, back leaves the screen as usual.
+        if (mFindTripLL.getVisibility() == View.GONE) {
+            super.onBackPressed();
+            return;
+        }
         if (mFindTripLL.getVisibility() == View.VISIBLE) {
             mFindTripLL.setVisibility(View.GONE);
             mConfirm.setVisibility(View.GONE);
@@ -996,7 +1001,10 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
         } catch (Exception e) {
             Log.d("Exception while downloading url", e.toString());
         } finally {
-            iStream.close();
+            // A failed connect leaves no stream to close.
+            if (iStream != null) {
+                iStream.close();
+            }
             urlConnection.disconnect();
         }
         return data;
@@ -1107,11 +1115,10 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
                             if (object.getData().get(i).getSeen().equals("0")) {
                                 num[0]++;
                             }
-                            // setNoti runs inside the loop, so an empty list never calls it and
-                            // the previously stored count stays. Example: three items with seen
-                            // "0", "1", "0" leave the count at 2.
-                            MainApplication.getInstance().setNoti(num[0]);
                         }
+                        // After the loop, so an empty list stores 0. Example: three items with
+                        // seen "0", "1", "0" leave the count at 2.
+                        MainApplication.getInstance().setNoti(num[0]);
                         try {
                             LogUtils.e(MainApplication.getInstance().getNoti());
                             if (MainApplication.getInstance().getNoti() > 0) {

@@ -339,6 +339,8 @@ public class SearchLocationActivity extends BaseActivity implements OnResponse<I
         getAddress.enqueue(new CallBackCustom<>(this, new OnResponse<ApiResponse<List<MyPlace>>>() {
             @Override
             public void onResponse(ApiResponse<List<MyPlace>> object) {
+                // An answer for text that has changed since is dropped; the newer one follows.
+                if (!input.equals(mEdtAddFrom.getText().toString())) return;
                 // Hidden on every response, because getNearBy may keep the list without touching
                 // the spinner.
                 loading.setVisibility(View.GONE);

@@ -141,6 +141,14 @@ public class SelectAddressActivity extends AppCompatActivity implements OnMapRea
         }
 
         @Override
+        protected void onPreExecute() {
+            // Shown again for every geocode; onPostExecute hides it.
+            if (loadingWeakReference.get() != null) {
+                loadingWeakReference.get().setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
         protected String doInBackground(LatLng... params) {
             // Kept for onPostExecute, which stores these coordinates next to the address string.
             latLng = params[0];

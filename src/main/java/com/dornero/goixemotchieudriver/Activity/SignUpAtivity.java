@@ -51,11 +51,20 @@ public class SignUpAtivity extends BaseAuthActivity {
         viewGroup = mSignUpLL;
         Bundle bundle = new Bundle();
         if (getIntent() != null) {
-            // Reads the phone number passed from the previous screen under "phone_1".
+            // Reads the phone number passed from the previous screen under "phone_1", or the
+            // stored user and the social flag that the splash and social login pass.
             number = getIntent().getExtras().getString("phone_1");
+            check = getIntent().getBooleanExtra(Constants.ISFROMSOCIAL, false);
+            bundle = getIntent().getBundleExtra("user");
+        }
+        if (bundle != null) {
+            u = bundle.getParcelable("user");
         }
         if (u != null) {
             mName.setText(u.getU_name());
+            if (number == null) {
+                number = u.getU_phone();
+            }
 
 
         }
@@ -86,8 +95,8 @@ public class SignUpAtivity extends BaseAuthActivity {
                 // An empty name stops here, before the format check runs.
                 if (name.isEmpty()) {
                     showDialogErrorContent("Bạn phải nhập đầy đủ thông tin");
-                // The name must contain at least one character that is not a digit or symbol
-                } else if (!Pattern.matches("(.*[^0-9!@#$%^&*()-+_={}\\[\\]\"':;/\\\\\\|,.~`].*)", name)) {
+                // The name must not contain a digit or symbol
+                } else if (!Pattern.matches(Constants.NAME_PARTEN, name)) {
                     showDialogErrorContent("Bạn phải nhập đúng định dạng tên");
 
                 } else {

@@ -73,6 +73,15 @@ public class SplashScreenActivity extends BaseAuthActivity implements Runnable {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before the delay opens no slider.
+        if (handler != null) {
+            handler.removeCallbacks(this);
+        }
+    }
+
+    @Override
     public void run() {
         Intent intent =new Intent(this, SliderInfoActivity.class);
         startActivity(intent);

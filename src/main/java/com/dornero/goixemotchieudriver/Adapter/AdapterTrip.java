@@ -29,7 +29,7 @@ public class AdapterTrip extends RecyclerView.Adapter<AdapterTrip.ViewHolerTrip>
     @Override
     public AdapterTrip.ViewHolerTrip onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_place_item, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_place_item, parent, false);
         ViewHolerTrip holerPlace = new ViewHolerTrip(v);
         return holerPlace;
     }

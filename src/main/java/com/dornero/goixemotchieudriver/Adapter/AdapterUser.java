@@ -66,6 +66,14 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolderPlac
     public void onBindViewHolder(final AdapterUser.ViewHolderPlace holder, final int position) {
         final Driver item = list.get(position);
         if (holder != null) {
+            // A recycled row must not keep another customer's texts and buttons when no trip
+            // matches below.
+            holder.mName.setText("");
+            holder.mDate.setText("");
+            holder.mSeat.setText("");
+            holder.mTime.setText("");
+            holder.mCall.setOnClickListener(null);
+            holder.mNt.setOnClickListener(null);
 
             // For every id in idTripUser, the driver's trips are scanned from last to first. The
             // first matching trip fills the row, and break leaves only the inner loop. With

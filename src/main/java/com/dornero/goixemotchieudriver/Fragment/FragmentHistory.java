@@ -71,6 +71,8 @@ public class FragmentHistory extends BaseFragment implements OnResponse<Integer>
             @Override
             public void onResponse(ApiResponse<List<Trip_Info>> object) {
                 if (object.getStatus() == 200 && object.getData() != null) {
+                    // Cleared first, so that a re-created view does not show each trip twice.
+                    mListHistory.clear();
                     for (int i = 0; i < object.getData().size(); i++) {
                         mListHistory.add(object.getData().get(i));
                     }

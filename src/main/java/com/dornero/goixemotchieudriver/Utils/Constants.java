@@ -38,9 +38,9 @@ public class Constants {
     public static final String ID_NOTI = "id_noti";
     public static final String ISFROMSOCIAL = "is_from_social";
     /**
-     * The whole string matches as long as any one character lies outside the bracketed set.
+     * The whole string matches only when every character lies outside the bracketed set.
      */
-    public static final String NAME_PARTEN = "(.*[^0-9!@#$%^&*()-+_={}\\[\\]\"':;/\\\\\\|,.~`].*)";        //khong dc nhap so va ki tu dac biet
+    public static final String NAME_PARTEN = "([^0-9!@#$%^&*()-+_={}\\[\\]\"':;/\\\\\\|,.~`]+)";        //khong dc nhap so va ki tu dac biet
     public static final String EMAIL_STRING = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
     public static final String PROFILE = "profile";
     /**

@@ -57,6 +57,7 @@ public class LatchDB extends SQLiteOpenHelper {
                 information = new Latch(cursor.getString(0), cursor.getString(1));
                 array_list.add(information);
             }
+            cursor.close();
         }
         return array_list;
     }

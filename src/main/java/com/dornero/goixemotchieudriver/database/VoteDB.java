@@ -61,6 +61,7 @@ public class VoteDB extends SQLiteOpenHelper {
                 information = new Vote(cursor.getString(0), cursor.getString(1));
                 array_list.add(information);
             }
+            cursor.close();
         }
         return array_list;
     }

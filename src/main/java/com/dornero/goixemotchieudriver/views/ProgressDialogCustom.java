@@ -25,10 +25,8 @@ public class ProgressDialogCustom extends ProgressDialog {
      * with a custom cancel-able setting; the message is not used.
      */
     public ProgressDialogCustom(Context context, String msg, boolean isCancelable) {
-        super(context);
-        this.context = context;
-        // The inner instance builds the layout, and only its cancel flag is set here.
-        this.mDialog = new ProgressDialogCustom(context);
+        // The other constructor builds the layout, and only its cancel flag is set here.
+        this(context);
         mDialog.setCancelable(isCancelable);
     }
 

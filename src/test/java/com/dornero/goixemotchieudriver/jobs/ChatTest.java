@@ -123,6 +123,27 @@ public class ChatTest extends ServerTest {
     }
 
     @Test
+    public void withNoHistoryAndNoPassengerProfileASentAndAReceivedMessageAreShown() throws Exception {
+        login();
+        bindSocket();
+        synchronized (server.store()) {
+            server.store().trip("401").active = "2";
+        }
+        // passenger 999 is unknown to the server
+        chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("id_tripuser", "201").putExtra("id_user", "999").putExtra("idTrip", "401")).setup();
+        long loaded = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > loaded);
+        type(chat.get(), R.id.message_txt, "Em đến rồi");
+        click(chat.get(), R.id.send_imv);
+        assertEquals("Em đến rồi", contents(chat.get(), 1).get(0));
+        chat.get().sendBroadcast(new Intent("message_driver").putExtra("messager_driver",
+                "{\"idTripUser\":\"201\",\"name\":\"Trần Thị Bình\",\"content\":\"Em ra ngay\",\"time\":\"2024-5-20 8:3:0\"}"));
+        idle();
+        assertEquals("Em ra ngay", contents(chat.get(), 2).get(1));
+    }
+
+    @Test
     public void theDriversCloseRequestReachesThePassengerAndTheAnswerIsShown() throws Exception {
         ChatActivity chat = openChat();
         contents(chat, 2);

@@ -2,6 +2,7 @@ package com.dornero.goixemotchieudriver.jobs;
 
 import android.Manifest;
 import android.content.Context;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
@@ -22,7 +23,10 @@ import com.dornero.goixemotchieudriver.Utils.Constants;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -37,6 +41,10 @@ public class LaunchAndLogInTest extends ServerTest {
     public void firstRunShowsTheIntroSlider() {
         start(SplashScreenActivity.class);
         nextStarted(SliderInfoActivity.class);
+        // a splash left before its delay opens nothing
+        Robolectric.buildActivity(SplashScreenActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

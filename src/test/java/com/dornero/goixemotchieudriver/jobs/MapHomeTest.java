@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: the map home of a logged-in driver. */
@@ -58,5 +59,20 @@ public class MapHomeTest extends ServerTest {
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             assertEquals(share[1], ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         }
+    }
+
+    @Test
+    public void noNotificationsLeftClearTheStoredCountAndBackLeavesTheMap() {
+        login();
+        bindSocket();
+        MainApplication.getInstance().setNoti(2);
+        synchronized (server.store()) {
+            server.store().notis.clear();
+        }
+        MapsActivity maps = start(MapsActivity.class);
+        waitFor(() -> MainApplication.getInstance().getNoti() == 0);
+        assertEquals(View.GONE, maps.findViewById(R.id.noti_img).getVisibility());
+        maps.onBackPressed();
+        assertTrue(maps.isFinishing());
     }
 }

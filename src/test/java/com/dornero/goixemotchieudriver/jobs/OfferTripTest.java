@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -17,11 +18,15 @@ import com.dornero.goixemotchieudriver.Activity.ChatActivity;
 import com.dornero.goixemotchieudriver.Activity.MapsActivity;
 import com.dornero.goixemotchieudriver.Activity.TripsActivity;
 import com.dornero.goixemotchieudriver.Activity.UserActivity;
+import com.dornero.goixemotchieudriver.Adapter.AdapterUser;
+import com.dornero.goixemotchieudriver.Models.Driver;
 import com.dornero.goixemotchieudriver.R;
 import com.dornero.goixemotchieudriver.ServerTest;
 import com.github.nkzawa.socketio.client.Socket;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +44,7 @@ import server.Store;
 import static com.dornero.goixemotchieudriver.jobs.PlacesAndRouteTest.GA;
 import static com.dornero.goixemotchieudriver.jobs.PlacesAndRouteTest.NOI_BAI;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +121,24 @@ public class OfferTripTest extends ServerTest {
         } finally {
             passenger.disconnect();
         }
+    }
+
+    @Test
+    public void aWaitingRowReusedForAPassengerWithoutAMatchingTripKeepsNothingOfTheLast() {
+        Gson gson = new Gson();
+        List<Driver> passengers = gson.fromJson("[{\"info\":{\"id\":\"201\",\"dId\":\"101\",\"dName\":\"Trần Thị Bình\"},"
+                + "\"trip\":[{\"id\":\"201\",\"dateGo\":\"2024-5-21\",\"numberUser\":\"2\",\"timeStart\":\"7:30\"}]},"
+                + "{\"info\":{\"id\":\"205\",\"dId\":\"105\",\"dName\":\"Phạm Văn Em\"},\"trip\":[{\"id\":\"209\"}]}]",
+                new TypeToken<List<Driver>>() { }.getType());
+        List<Driver.info> waiting = Arrays.asList(passengers.get(0).getInfo(), passengers.get(1).getInfo());
+        AdapterUser adapter = new AdapterUser(passengers, RuntimeEnvironment.getApplication(), null, "401", waiting);
+        AdapterUser.ViewHolderPlace row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("Trần Thị Bình", TripsTabsTest.text(row.itemView, R.id.name_txt));
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", TripsTabsTest.text(row.itemView, R.id.name_txt) + TripsTabsTest.text(row.itemView, R.id.date_txt));
+        row.itemView.findViewById(R.id.nt_btn).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static List<String> names(UserActivity users) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
+import com.dornero.goixemotchieudriver.Activity.ChangePassActivity;
 import com.dornero.goixemotchieudriver.Activity.LogInActivity;
 import com.dornero.goixemotchieudriver.Activity.MapsActivity;
 import com.dornero.goixemotchieudriver.MainApplication;
@@ -13,7 +14,9 @@ import com.dornero.goixemotchieudriver.ServerTest;
 import com.dornero.goixemotchieudriver.Utils.Constants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -69,6 +72,26 @@ public class SessionTest extends ServerTest {
         start(MapsActivity.class);
         start(LogInActivity.class, loggedOut());
         assertEquals("Tài khoản của bạn đã bị chặn. Liên hệ 0900000000 để được hỗ trợ", dialogContent());
+    }
+
+    @Test
+    public void aClosedScreenPollsNoMore() throws Exception {
+        login();
+        bindSocket();
+        ActivityController<ChangePassActivity> screen = Robolectric.buildActivity(ChangePassActivity.class).setup();
+        // the first poll is answered (well before the next one is due) while the driver is active
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(700);
+            idle();
+        }
+        screen.pause().stop().destroy();
+        synchronized (server.store()) {
+            server.store().driver("1").active = 2;
+        }
+        long end = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("1", setting().getString(Constants.ID));
     }
 
     @Test

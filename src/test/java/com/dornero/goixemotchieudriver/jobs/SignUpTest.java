@@ -1,5 +1,6 @@
 package com.dornero.goixemotchieudriver.jobs;
 
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -11,6 +12,8 @@ import com.dornero.goixemotchieudriver.Activity.InputCodeActivity;
 import com.dornero.goixemotchieudriver.Activity.InputPhoneActivity;
 import com.dornero.goixemotchieudriver.Activity.LogInActivity;
 import com.dornero.goixemotchieudriver.Activity.SignUpAtivity;
+import com.dornero.goixemotchieudriver.Activity.SplashScreenActivity;
+import com.dornero.goixemotchieudriver.Models.User;
 import com.dornero.goixemotchieudriver.R;
 import com.dornero.goixemotchieudriver.ServerTest;
 
@@ -23,6 +26,7 @@ import java.util.Scanner;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +52,28 @@ public class SignUpTest extends ServerTest {
         Store.Account account = server.store().account("0912345678");
         assertEquals("Đỗ Văn Hùng", account.u_name);
         assertEquals("matkhau1", account.pass);
+    }
+
+    @Test
+    public void anUnfinishedSignUpKeepsTheStoredDriverAndUpdatesHimWithoutAPassword() {
+        synchronized (server.store()) {
+            server.store().driver("1").u_phone = "";
+        }
+        login();
+        start(SplashScreenActivity.class);
+        SignUpAtivity name = start(SignUpAtivity.class, nextStarted(SignUpAtivity.class));
+        assertEquals("Nguyễn Văn An", text(name, R.id.name_et));
+        type(name, R.id.name_et, "Nguyễn Văn Bình");
+        click(name, R.id.next_btn);
+        Intent next = nextStarted(ConfirmActivity.class);
+        assertTrue(next.getBooleanExtra("check", false));
+        assertEquals("", next.getBundleExtra("bundle").<User>getParcelable("user").getU_email());
+        ConfirmActivity confirm = start(ConfirmActivity.class, next);
+        assertFalse(confirm.findViewById(R.id.password_et).isEnabled());
+        click(confirm, R.id.txt);
+        click(confirm, R.id.signup_btn);
+        nextStarted(LogInActivity.class);
+        assertEquals("Nguyễn Văn Bình", server.store().driver("1").u_name);
     }
 
     @Test

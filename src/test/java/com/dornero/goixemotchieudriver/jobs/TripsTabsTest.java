@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -99,6 +100,11 @@ public class TripsTabsTest extends ServerTest {
         pager.setCurrentItem(0, false);
         idle();
         rows(activity, R.id.created_rcv, 1);
+        rows(activity, R.id.history_rcv, 1);
+        // the history tab's view made again, as when it comes back from the back stack
+        Fragment history = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+        activity.getSupportFragmentManager().beginTransaction().detach(history).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(history).commitNow();
         rows(activity, R.id.history_rcv, 1);
     }
 

@@ -77,6 +77,7 @@ public class AuthInputChecksTest extends ServerTest {
                 new Intent(RuntimeEnvironment.getApplication(), SignUpAtivity.class).putExtra("phone_1", "0912345678"));
         rejects(signUp, R.id.next_btn, "Bạn phải nhập đầy đủ thông tin", R.id.name_et, "");
         rejects(signUp, R.id.next_btn, "Bạn phải nhập đúng định dạng tên", R.id.name_et, "1975@#");
+        rejects(signUp, R.id.next_btn, "Bạn phải nhập đúng định dạng tên", R.id.name_et, "Hùng 1975");
     }
 
     @Test

@@ -31,6 +31,10 @@ public class ProfileChecksTest extends ServerTest {
         type(activity, R.id.name_txt, "0912.345!");
         click(activity, R.id.change_name);
         assertEquals("Bạn phải nhập đúng định dạng tên", dialogContent());
+        latestDialog().dismiss();
+        type(activity, R.id.name_txt, "An@1975");
+        click(activity, R.id.change_name);
+        assertEquals("Bạn phải nhập đúng định dạng tên", dialogContent());
         assertFalse(activity.isFinishing());
         assertEquals("Nguyễn Văn An", server.store().driver("1").u_name);
     }

@@ -14,6 +14,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 /** What MainApplication keeps for a new instance (as after a process restart), and LatchDB. */
 public class StoredStateTest extends ServerTest {
@@ -28,6 +29,7 @@ public class StoredStateTest extends ServerTest {
 
     @Test
     public void userAndUnreadCountSurviveANewInstanceUntilCleared() throws Exception {
+        assertSame(RuntimeEnvironment.getApplication(), MainApplication.getInstance());
         User user = login();
         MainApplication.getInstance().setNoti(3);
         assertEquals("Nguyễn Văn An", restarted().getmUser().getU_name());
@@ -55,6 +57,12 @@ public class StoredStateTest extends ServerTest {
 
         MainApplication.getInstance().setmLatch(Arrays.asList("201", "203"));
         assertEquals(Arrays.asList("201", "203"), restarted().getmLatch());
+
+        // null is kept as an empty list
+        MainApplication.getInstance().setmListIdTripDriver(null);
+        assertEquals(Collections.emptyList(), MainApplication.getInstance().getmListIdTripDriver());
+        MainApplication.getInstance().setmLatch(null);
+        assertEquals(Collections.emptyList(), MainApplication.getInstance().getmLatch());
     }
 
     @Test
