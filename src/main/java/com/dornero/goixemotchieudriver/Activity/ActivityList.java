@@ -21,6 +21,7 @@ import com.dornero.goixemotchieudriver.Apis.CallBackCustom;
 import com.dornero.goixemotchieudriver.Interface.OnResponse;
 import com.dornero.goixemotchieudriver.Models.Trip_Info_Driver;
 import com.dornero.goixemotchieudriver.R;
+import com.dornero.goixemotchieudriver.Utils.Constants;
 import com.dornero.goixemotchieudriver.views.CustomTextView;
 
 import java.util.List;
@@ -65,7 +66,7 @@ public class ActivityList extends BaseActivity {
         getList.enqueue(new CallBackCustom<>(ActivityList.this, getDialogProgress(), new OnResponse<ApiResponse<List<Trip_Info_Driver>>>() {
             @Override
             public void onResponse(ApiResponse<List<Trip_Info_Driver>> object) {
-                if (object.getStatus()==200){
+                if (object.getStatus()==Constants.CODE_SUCCESS){
                     adapterList = new AdapterList(object.getData(),ActivityList.this);
                     rcv.setAdapter(adapterList);
                 }

@@ -91,7 +91,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         public void onResponse(ApiResponse<Info> object) {
                             int status=object.getStatus();
                             try {
-                                if (status==200){
+                                if (status==Constants.CODE_SUCCESS){
                                     if (object.getData().getUser().getActive()==2){
                                         handler.removeCallbacks(runnable);
                                         Constants.CHAN=2;
@@ -155,7 +155,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 public void onResponse(ApiResponse object) {
                     // Local session data is wiped only on status 200. Any other status is just
                     // logged and the user stays logged in.
-                    if (object.getStatus() == 200) {
+                    if (object.getStatus() == Constants.CODE_SUCCESS) {
                         LogUtils.e(object.getMessage());
                         getmSetting().put(Constants.PHONE,"");
                         getmSetting().put(Constants.ID,"");

@@ -91,7 +91,7 @@ public class ChangeNameActivity extends BaseActivity {
                         public void onResponse(ApiResponse<User> object) {
                                 // Only status 200 is handled here. The local user is replaced with
                                 // the server's copy even when the message is not "OK".
-                                if (object.getStatus()==200){
+                                if (object.getStatus()==Constants.CODE_SUCCESS){
                                     MainApplication.getInstance().setmUser(object.getData());
                                     if (object.getMessage().equals("OK")){
                                         // A toast, unlike a dialog, stays on screen after finish.

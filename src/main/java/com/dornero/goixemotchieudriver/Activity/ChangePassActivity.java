@@ -17,6 +17,7 @@ import com.dornero.goixemotchieudriver.Apis.CallBackCustom;
 import com.dornero.goixemotchieudriver.Interface.OnResponse;
 import com.dornero.goixemotchieudriver.MainApplication;
 import com.dornero.goixemotchieudriver.R;
+import com.dornero.goixemotchieudriver.Utils.Constants;
 import com.dornero.goixemotchieudriver.views.CustomEditText;
 import com.dornero.goixemotchieudriver.views.CustomTextView;
 
@@ -84,7 +85,7 @@ public class ChangePassActivity extends BaseActivity {
                         public void onResponse(ApiResponse object) {
                             // Only status 200 shows the server message, and the screen stays open
                             // after it.
-                            if (object.getStatus()==200){
+                            if (object.getStatus()==Constants.CODE_SUCCESS){
                                 showDialogErrorContent(object.getMessage());
                             }
                         }

@@ -465,7 +465,7 @@ public class ChatActivity extends BaseActivity implements OnResponse<Integer> {
                 finishBooking.enqueue(new CallBackCustomNoDelay<>(ChatActivity.this, getDialogProgress(), new OnResponse<ApiResponse>() {
                     @Override
                     public void onResponse(ApiResponse object) {
-                        if (object.getStatus() == 200) {
+                        if (object.getStatus() == Constants.CODE_SUCCESS) {
                             LogUtils.e(object.getMessage());
                             showDialogErrorContent("Ch\u00fac m\u1eebng b\u1ea1n ch\u1ed1t chuy\u1ebfn th\u00e0nh c\u00f4ng");
 
@@ -527,7 +527,7 @@ public class ChatActivity extends BaseActivity implements OnResponse<Integer> {
         getMessage.enqueue(new CallBackCustom<>(ChatActivity.this, getDialogProgress(), new OnResponse<ApiResponse<List<Trip_Info>>>() {
             @Override
             public void onResponse(ApiResponse<List<Trip_Info>> object) {
-                if (object.getStatus() == 200) {
+                if (object.getStatus() == Constants.CODE_SUCCESS) {
                     if (object.getData().size() != 0) {
                         for (int i = 0; i < object.getData().size(); i++) {
                             if (object.getData().get(i).getId().equals(idTrip)) {
@@ -580,7 +580,7 @@ public class ChatActivity extends BaseActivity implements OnResponse<Integer> {
         getPhone.enqueue(new CallBackCustom<>(ChatActivity.this, getDialogProgress(), new OnResponse<ApiResponse<Driver>>() {
             @Override
             public void onResponse(ApiResponse<Driver> object) {
-                if (object.getStatus() == 200) {
+                if (object.getStatus() == Constants.CODE_SUCCESS) {
                     phone = object.getData().getInfo().getdPhone();
                     ava_user = object.getData().getInfo().getAvatar_user();
                     mAdapterChat = new AdapterChat(mMessageList, ChatActivity.this, ChatActivity.this, ava_user, MainApplication.getInstance().getmUser().getAvatar_driver());

@@ -29,6 +29,7 @@ import com.dornero.goixemotchieudriver.Interface.OnResponse;
 import com.dornero.goixemotchieudriver.MainApplication;
 import com.dornero.goixemotchieudriver.Models.User;
 import com.dornero.goixemotchieudriver.R;
+import com.dornero.goixemotchieudriver.Utils.Constants;
 import com.dornero.goixemotchieudriver.views.ClickPreventableTextView;
 import com.dornero.goixemotchieudriver.views.CustomEditText;
 import com.dornero.goixemotchieudriver.views.CustomTextView;
@@ -188,7 +189,7 @@ public class ConfirmActivity extends BaseAuthActivity {
                                             public void onResponse(ApiResponse object) {
                                                 // Only status 200 counts as success. Any other
                                                 // status shows the server's message.
-                                                if (object.getStatus() == 200) {
+                                                if (object.getStatus() == Constants.CODE_SUCCESS) {
                                                     Toast.makeText(ConfirmActivity.this,"Đăng ký thành công",Toast.LENGTH_LONG).show();
                                                     Intent intent = new Intent(ConfirmActivity.this,LogInActivity.class);
                                                     startActivity(intent);
@@ -236,7 +237,7 @@ public class ConfirmActivity extends BaseAuthActivity {
                                             , new OnResponse<ApiResponse<User>>() {
                                         @Override
                                         public void onResponse(ApiResponse<User> object) {
-                                            if (object.getStatus() == 200) {
+                                            if (object.getStatus() == Constants.CODE_SUCCESS) {
                                                 Toast.makeText(ConfirmActivity.this,"Cập nhật thành công",Toast.LENGTH_LONG).show();
                                                 Intent intent = new Intent(ConfirmActivity.this,LogInActivity.class);
                                                 startActivity(intent);

@@ -101,7 +101,7 @@ public class ContentNotiActivity extends BaseActivity {
                 , new OnResponse<ApiResponse>() {
             @Override
             public void onResponse(ApiResponse object) {
-                if (object.getStatus() == 200) {
+                if (object.getStatus() == Constants.CODE_SUCCESS) {
                     LogUtils.e(object.getMessage());
                 }
             }
@@ -126,7 +126,7 @@ public class ContentNotiActivity extends BaseActivity {
                 , new OnResponse<ApiResponse<List<Noti>>>() {
             @Override
             public void onResponse(ApiResponse<List<Noti>> object) {
-                if (object.getStatus() == 200&&object.getData()!=null) {
+                if (object.getStatus() == Constants.CODE_SUCCESS&&object.getData()!=null) {
                     for (int i = 0; i < object.getData().size(); i++) {
                         // Every entry's getId() must be non-null, or this comparison throws.
                         if (object.getData().get(i).getId().equals(id)) {

@@ -16,6 +16,7 @@ import com.dornero.goixemotchieudriver.Apis.ApiResponse;
 import com.dornero.goixemotchieudriver.Apis.CallBackCustom;
 import com.dornero.goixemotchieudriver.Interface.OnResponse;
 import com.dornero.goixemotchieudriver.R;
+import com.dornero.goixemotchieudriver.Utils.Constants;
 import com.dornero.goixemotchieudriver.views.CustomEditText;
 import com.dornero.goixemotchieudriver.views.CustomTextView;
 
@@ -69,7 +70,7 @@ public class ForgetActivity extends BaseAuthActivity {
                                     , new OnResponse<ApiResponse>() {
                                 @Override
                                 public void onResponse(ApiResponse object) {
-                                    if (object.getStatus() == 200) {
+                                    if (object.getStatus() == Constants.CODE_SUCCESS) {
                                         Toast.makeText(ForgetActivity.this,"Mật khẩu đã được gửi về Số điện thoại đăng ký",Toast.LENGTH_LONG).show();
                                         // Login opens on top of this screen, which is not
                                         // finished, so Back returns here.
@@ -104,7 +105,7 @@ public class ForgetActivity extends BaseAuthActivity {
                                 , new OnResponse<ApiResponse>() {
                             @Override
                             public void onResponse(ApiResponse object) {
-                                if (object.getStatus() == 200) {
+                                if (object.getStatus() == Constants.CODE_SUCCESS) {
                                     Toast.makeText(ForgetActivity.this,"Mật khẩu đã được gửi về Số điện thoại đăng ký",Toast.LENGTH_LONG).show();
                                     Intent intent = new Intent(ForgetActivity.this,LogInActivity.class);
                                     startActivity(intent);

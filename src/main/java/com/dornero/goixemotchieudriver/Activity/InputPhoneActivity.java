@@ -13,6 +13,7 @@ import com.dornero.goixemotchieudriver.Apis.ApiResponse;
 import com.dornero.goixemotchieudriver.Apis.CallBackCustom;
 import com.dornero.goixemotchieudriver.Interface.OnResponse;
 import com.dornero.goixemotchieudriver.R;
+import com.dornero.goixemotchieudriver.Utils.Constants;
 import com.dornero.goixemotchieudriver.views.CustomEditText;
 import com.dornero.goixemotchieudriver.views.CustomTextView;
 
@@ -59,7 +60,7 @@ public class InputPhoneActivity extends BaseAuthActivity {
                     code.enqueue(new CallBackCustom<>(InputPhoneActivity.this, getDialogProgress(), new OnResponse<ApiResponse<String>>() {
                         @Override
                         public void onResponse(ApiResponse<String> object) {
-                            if (object.getStatus() == 200) {
+                            if (object.getStatus() == Constants.CODE_SUCCESS) {
                                 Intent intent = new Intent(InputPhoneActivity.this, InputCodeActivity.class);
                                 intent.putExtra("phone_1", phone);
                                 intent.putExtra("code", object.getData());

@@ -61,7 +61,7 @@ public class ListTripDriverActivity extends BaseActivity implements OnResponse<I
         getUser.enqueue(new CallBackCustom<>(ListTripDriverActivity.this, getDialogProgress(), new OnResponse<ApiResponse<Driver>>() {
             @Override
             public void onResponse(ApiResponse<Driver> object) {
-                if (object.getStatus() == 200) {
+                if (object.getStatus() == Constants.CODE_SUCCESS) {
                     name=object.getData().getInfo().getdName();
                     mAdapterTripDriver =new AdapterTripUser(mList,ListTripDriverActivity.this,ListTripDriverActivity.this,idTrip,name);
                     mRcv.setAdapter(mAdapterTripDriver);
@@ -88,7 +88,7 @@ public class ListTripDriverActivity extends BaseActivity implements OnResponse<I
         getTrip.enqueue(new CallBackCustom<>(ListTripDriverActivity.this, getDialogProgress(), new OnResponse<ApiResponse<List<Trip_Info_Driver>>>() {
             @Override
             public void onResponse(ApiResponse<List<Trip_Info_Driver>> object) {
-                if(object.getStatus()==200){
+                if(object.getStatus()==Constants.CODE_SUCCESS){
                     if(object.getData().size()==0){
                         Toast.makeText(ListTripDriverActivity.this, "Chuyến đi này đã bị khách hàng xóa", Toast.LENGTH_LONG).show();
                         finish();

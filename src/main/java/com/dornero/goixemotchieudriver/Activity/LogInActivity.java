@@ -114,7 +114,7 @@ public class LogInActivity extends BaseAuthActivity {
                     login.enqueue(new CallBackCustom<>(LogInActivity.this, getDialogProgress(), new OnResponse<ApiResponse<User>>() {
                         @Override
                         public void onResponse(ApiResponse<User> object) {
-                            if (object.getStatus() == 200) {
+                            if (object.getStatus() == Constants.CODE_SUCCESS) {
                                 final String id = object.getData().getU_id();
 
                                 MainApplication.getInstance().setmUser(object.getData());
@@ -152,7 +152,7 @@ public class LogInActivity extends BaseAuthActivity {
                 updateImei.enqueue(new CallBackCustom<>(getApplicationContext(), new OnResponse<ApiResponse>() {
                     @Override
                     public void onResponse(ApiResponse object) {
-                        if (object.getStatus() == 200) {
+                        if (object.getStatus() == Constants.CODE_SUCCESS) {
                             LogUtils.e(object.getMessage());
                         } else {
                             LogUtils.e(object.getMessage());

@@ -471,7 +471,7 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
                         booking.enqueue(new CallBackCustom<ApiResponse<Trip>>(MapsActivity.this, getDialogProgress(), new OnResponse<ApiResponse<Trip>>() {
                             @Override
                             public void onResponse(ApiResponse<Trip> object) {
-                                if (object.getStatus() == 200) {
+                                if (object.getStatus() == Constants.CODE_SUCCESS) {
                                     Toast.makeText(getApplicationContext(), object.getMessage(), Toast.LENGTH_LONG).show();
                                     Gson gson = new Gson();
                                     LogUtils.e(object.getData().getUser().size());
@@ -1080,7 +1080,7 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
         getDriver.enqueue(new CallBackCustom<ApiResponse<Info>>(MapsActivity.this, getDialogProgress(), new OnResponse<ApiResponse<Info>>() {
             @Override
             public void onResponse(ApiResponse<Info> object) {
-                if (object.getStatus() == 200) {
+                if (object.getStatus() == Constants.CODE_SUCCESS) {
                     MainApplication.getInstance().setmUser(object.getData().getUser());
                     mName.setText(MainApplication.getInstance().getmUser().getU_name());
                     mStar.setText(object.getData().getUser().getStar() + " điểm");
@@ -1109,7 +1109,7 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
         getNoti.enqueue(new CallBackCustomNoDelay<ApiResponse<List<Noti>>>(MapsActivity.this, getDialogProgress(), new OnResponse<ApiResponse<List<Noti>>>() {
             @Override
             public void onResponse(ApiResponse<List<Noti>> object) {
-                if (object.getStatus() == 200) {
+                if (object.getStatus() == Constants.CODE_SUCCESS) {
                     if (object.getData() != null) {
                         for (int i = 0; i < object.getData().size(); i++) {
                             if (object.getData().get(i).getSeen().equals("0")) {

@@ -21,6 +21,7 @@ import com.dornero.goixemotchieudriver.Interface.OnResponse;
 import com.dornero.goixemotchieudriver.MainApplication;
 import com.dornero.goixemotchieudriver.Models.Noti;
 import com.dornero.goixemotchieudriver.R;
+import com.dornero.goixemotchieudriver.Utils.Constants;
 import com.dornero.goixemotchieudriver.views.CustomTextView;
 
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class NotificationActivity extends BaseActivity implements OnResponse<Int
             public void onResponse(ApiResponse<List<Noti>> object) {
                 // Only a 200 status with non-null data attaches an adapter. Any other reply leaves
                 // the RecyclerView without an adapter, so nothing is shown.
-                if (object.getStatus() == 200) {
+                if (object.getStatus() == Constants.CODE_SUCCESS) {
                     if (object.getData() != null) {
                         LogUtils.e(object.getMessage());
                         // Items are appended, so a second response would add to the earlier items

@@ -189,7 +189,7 @@ public class PersonalActivity extends BaseActivity {
             getDriver.enqueue(new CallBackCustom<ApiResponse<Info>>(this, getDialogProgress(), new OnResponse<ApiResponse<Info>>() {
                 @Override
                 public void onResponse(ApiResponse<Info> object) {
-                    if (object.getStatus() == 200) {
+                    if (object.getStatus() == Constants.CODE_SUCCESS) {
                         // The fetched user replaces the app-wide one, so other screens reading
                         // MainApplication see the refreshed data.
                         MainApplication.getInstance().setmUser(object.getData().getUser());
@@ -236,7 +236,7 @@ public class PersonalActivity extends BaseActivity {
         getDriver.enqueue(new CallBackCustom<ApiResponse<Info>>(this, getDialogProgress(), new OnResponse<ApiResponse<Info>>() {
             @Override
             public void onResponse(ApiResponse<Info> object) {
-                if (object.getStatus() == 200) {
+                if (object.getStatus() == Constants.CODE_SUCCESS) {
                     MainApplication.getInstance().setmUser(object.getData().getUser());
                     mName.setText(MainApplication.getInstance().getmUser().getU_name());
                     mNameTV.setText(MainApplication.getInstance().getmUser().getU_name());
@@ -302,7 +302,7 @@ public class PersonalActivity extends BaseActivity {
         upload.enqueue(new CallBackCustom<ApiResponse>(this, getDialogProgress(), new OnResponse<ApiResponse>() {
             @Override
             public void onResponse(ApiResponse object) {
-                if (object.getStatus() == 200) {
+                if (object.getStatus() == Constants.CODE_SUCCESS) {
                     LogUtils.e(object.getMessage());
                     showDialogErrorContent("Tải ảnh thành công");
                     // Calling onResume re-fetches the profile, so the newly uploaded avatar is

@@ -142,7 +142,7 @@ public class UserActivity extends BaseActivity implements OnResponse<Integer> {
             public void onResponse(ApiResponse<List<Driver.info>> object) {
                 // Only status 200 goes further. An empty or null list shows the "no customers"
                 // dialog, and other statuses show nothing here.
-                if (object.getStatus() == 200) {
+                if (object.getStatus() == Constants.CODE_SUCCESS) {
                     if (object.getData() != null && object.getData().size() != 0) {
                         mListUser.addAll(object.getData());
                         getUser(mListUser);
@@ -176,7 +176,7 @@ public class UserActivity extends BaseActivity implements OnResponse<Integer> {
             getUser.enqueue(new CallBackCustom<ApiResponse<Driver>>(this, getDialogProgress(), new OnResponse<ApiResponse<Driver>>() {
                 @Override
                 public void onResponse(ApiResponse<Driver> object) {
-                    if (object.getStatus() == 200) {
+                    if (object.getStatus() == Constants.CODE_SUCCESS) {
                         // Each success appends one Driver and builds a fresh adapter, so the list
                         // grows as replies come in. Failures are only logged.
                         mListDriver.add(object.getData());

@@ -66,7 +66,7 @@ public class FragmentChat extends BaseFragment {
         getCreated.enqueue(new CallBackCustomNoDelay<>(getContext(), getDialogProgress(), new OnResponse<ApiResponse<List<Trip_Info>>>() {
             @Override
             public void onResponse(ApiResponse<List<Trip_Info>> object) {
-                if (object.getStatus() != 200 || object.getData() == null) return;
+                if (object.getStatus() != Constants.CODE_SUCCESS || object.getData() == null) return;
                 for (Trip_Info trip : object.getData()) {
                     if (trip.getMessage() == null) continue;
                     List<String> users = new ArrayList<>();
@@ -98,7 +98,7 @@ public class FragmentChat extends BaseFragment {
         getUser.enqueue(new CallBackCustomNoDelay<>(getContext(), new OnResponse<ApiResponse<Driver>>() {
             @Override
             public void onResponse(ApiResponse<Driver> object) {
-                if (object.getStatus() == 200 && object.getData() != null) {
+                if (object.getStatus() == Constants.CODE_SUCCESS && object.getData() != null) {
                     drivers.add(object.getData());
                     rows.add(new com.dornero.goixemotchieudriver.Models.FragmentChat(trip.getId(), trip.getStartProvince(), trip.getEndProvince(), trip.getDateGo()));
                     adapter.notifyDataSetChanged();

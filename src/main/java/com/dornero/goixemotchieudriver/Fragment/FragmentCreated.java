@@ -79,7 +79,7 @@ public class FragmentCreated extends BaseFragment implements OnResponse<Integer>
         getHistory.enqueue(new CallBackCustomNoDelay<>(getContext(), getDialogProgress(), new OnResponse<ApiResponse<List<Trip_Info>>>() {
             @Override
             public void onResponse(ApiResponse<List<Trip_Info>> object) {
-                if (object.getStatus() == 200 && object.getData() != null) {
+                if (object.getStatus() == Constants.CODE_SUCCESS && object.getData() != null) {
                     for (int i = 0; i < object.getData().size(); i++) {
                         mListCreated.add(object.getData().get(i));
                     }
@@ -126,7 +126,7 @@ public class FragmentCreated extends BaseFragment implements OnResponse<Integer>
                         removeTrip.enqueue(new CallBackCustomNoDelay<>(getContext(), getDialogProgress(), new OnResponse<ApiResponse>() {
                             @Override
                             public void onResponse(ApiResponse object) {
-                                if (object.getStatus() == 200) {
+                                if (object.getStatus() == Constants.CODE_SUCCESS) {
                                     LogUtils.e(object.getMessage());
                                     String id = info.getId();
                                     // id is a String, so this resolves to List.remove(Object) and

@@ -101,7 +101,7 @@ public class FragmentGo extends BaseFragment {
         getHistory.enqueue(new CallBackCustom<>(getContext(), getDialogProgress(), new OnResponse<ApiResponse<List<Trip_Info>>>() {
             @Override
             public void onResponse(ApiResponse<List<Trip_Info>> object) {
-                if (object.getStatus() == 200 && object.getData() != null) {
+                if (object.getStatus() == Constants.CODE_SUCCESS && object.getData() != null) {
                     for (int i = 0; i < object.getData().size(); i++) {
                         // getActive() must be non-null for every entry, or equals throws. If
                         // several trips match, each one overwrites the views and adapters, so the

@@ -70,7 +70,7 @@ public class FragmentHistory extends BaseFragment implements OnResponse<Integer>
         getHistory.enqueue(new CallBackCustom<>(getContext(), getDialogProgress(), new OnResponse<ApiResponse<List<Trip_Info>>>() {
             @Override
             public void onResponse(ApiResponse<List<Trip_Info>> object) {
-                if (object.getStatus() == 200 && object.getData() != null) {
+                if (object.getStatus() == Constants.CODE_SUCCESS && object.getData() != null) {
                     // Cleared first, so that a re-created view does not show each trip twice.
                     mListHistory.clear();
                     for (int i = 0; i < object.getData().size(); i++) {
