@@ -103,9 +103,9 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
     RelativeLayout ll_root;
     private DrawerLayout drawer;
     private GoogleMap mMap;
-    LatLng latLng;
-    LatLng latLng1;
-    LatLng ll;
+    LatLng latLngFrom;
+    LatLng latLngTo;
+    LatLng currentLatLng;
     private CustomTextView mCount;
 
     @BindView(R.id.date_time)
@@ -161,8 +161,8 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
     @BindView(R.id.cost_txt)
     CustomTextView mCost;
     private String cost = "";
-    private AlertDialog alertDialog1;
-    private AlertDialog alertDialog2;
+    private AlertDialog costDialog;
+    private AlertDialog seatDialog;
     private int number;
     @BindView(R.id.loading_marker)
     ProgressBar mLoading;
@@ -186,7 +186,7 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
         View header = navigationView.getHeaderView(0);
@@ -202,16 +202,16 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
         //Xử lí nhận thông báo
         if(getIntent()!=null){
             int type = getIntent().getIntExtra("notification_socket",-1);
-            if(type == 1){
+            if(type == Constants.DRIVER_TYPE){
                 Intent userIntent = new Intent(this,UserActivity.class);
                 userIntent.putExtra("menu",0);
                 startActivity(userIntent);
             }
-            if(type==2){
+            if(type==Constants.MESSAGER_TYPE){
                 Intent chatIntent = new Intent(this,ChatActivity.class);
                 startActivity(chatIntent);
             }
-            if(type==3){
+            if(type==Constants.NOTIFICATION_TYPE){
                 Intent notiIntent = new Intent(this,ContentNotiActivity.class);
                 startActivity(notiIntent);
             }
@@ -253,9 +253,9 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
                 public void onMyLocationChange(Location location) {
                     // This is a one-shot listener. The first fix is reverse-geocoded into the
                     // origin labels and the camera is centred at zoom 13.
-                    ll = new LatLng(location.getLatitude(), location.getLongitude());
-                    new GeoTask().execute(ll);
-                    CommonUtils.focusCurrentLocation(ll, 13f, mMap);
+                    currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+                    new GeoTask().execute(currentLatLng);
+                    CommonUtils.focusCurrentLocation(currentLatLng, 13f, mMap);
                     isFocused = true;
                     // The listener is removed after the first fix, so later movement does not pull
                     // the camera back.
@@ -345,7 +345,7 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
             CommonUtils.shareSimpleText("https://play.google.com/store/apps/details?id=com.dornero.goixemotchieu", this);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -390,8 +390,8 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
                     showDialogErrorContent("Bạn phải chọn đủ điểm đi điểm đến");
                 } else {
                     // These copies drive the route drawing and supply the booking's destination.
-                    latLng = new LatLng(mAddressFrom.getLat(), mAddressFrom.getLng());
-                    latLng1 = new LatLng(mAddressTo.getLat(), mAddressTo.getLng());
+                    latLngFrom = new LatLng(mAddressFrom.getLat(), mAddressFrom.getLng());
+                    latLngTo = new LatLng(mAddressTo.getLat(), mAddressTo.getLng());
                     mFromTT.setText(mAddressFrom.getDescription());
                     mAddressFromTxt.setText(mAddressFrom.getDescription());
                     mTo.setText(mAddressTo.getDescription());
@@ -423,8 +423,8 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
                         new SelectAddressActivity.GeoTask(getApplicationContext(), mAddressFromTxt, mAddressFrom, mLoading).execute(mMap.getCameraPosition().target);
                     }
                 });
-                // Request code 1000 is shared by the origin and destination searches. The result
-                // tells them apart by the bundle key "from" or "des".
+                // Request code CODE_REQ_ADDRESS is shared by the origin and destination searches. The
+                // result tells them apart by the bundle key "from" or "des".
                 Intent i = new Intent(MapsActivity.this, SearchLocationActivity.class);
                 if (mAddressFrom.getLat() != 0.0 && mAddressFrom.getLng() != 0.0) {
                     Bundle bundle = new Bundle();
@@ -437,7 +437,7 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
                 // This boolean replaces the string put under the same "from" key above, so the
                 // search screen always receives a boolean here.
                 i.putExtra("from", true);
-                startActivityForResult(i, 1000);
+                startActivityForResult(i, Constants.CODE_REQ_ADDRESS);
                 break;
             case R.id.menu_img:
                 drawer.openDrawer(Gravity.LEFT);
@@ -465,9 +465,9 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
                             getDialogProgress().showDialog(true);
                         }
                         // The origin comes from mAddressFrom, but the destination comes from
-                        // latLng1. latLng1 was set on confirm or from the search result, because
+                        // latLngTo. latLngTo was set on confirm or from the search result, because
                         // mAddressTo is reset to an empty place after a search result.
-                        Call<ApiResponse<Trip>> booking = getmGoiXeMoiChieuDriverApi().Booking(dId, start, end, mDate, mTimeStart, mTimeEnd, price, numberUser, mAddressFrom.getLat(), mAddressFrom.getLng(), latLng1.latitude, latLng1.longitude);
+                        Call<ApiResponse<Trip>> booking = getmGoiXeMoiChieuDriverApi().Booking(dId, start, end, mDate, mTimeStart, mTimeEnd, price, numberUser, mAddressFrom.getLat(), mAddressFrom.getLng(), latLngTo.latitude, latLngTo.longitude);
                         booking.enqueue(new CallBackCustom<ApiResponse<Trip>>(MapsActivity.this, getDialogProgress(), new OnResponse<ApiResponse<Trip>>() {
                             @Override
                             public void onResponse(ApiResponse<Trip> object) {
@@ -485,25 +485,25 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
                                     // still sent over the socket, with empty driver and trip ids.
                                     if (object.getData().getUser().size() != 0 && object.getData().getIdTripUser().size() != 0) {
                                         User_Socket user = new User_Socket(object.getData().getUser(), object.getData().getIdTripUser(), getmSetting().getString(Constants.ID), object.getData().getId());
-                                        String uId = gson.toJson(user);
-                                        notification = CommonUtils.createNotificationWithMsg(getApplicationContext(), "Thông báo", "Chúc mừng đã tìm thấy khách hàng!!!", 1);
+                                        String bookingJson = gson.toJson(user);
+                                        notification = CommonUtils.createNotificationWithMsg(getApplicationContext(), "Thông báo", "Chúc mừng đã tìm thấy khách hàng!!!", Constants.DRIVER_TYPE);
                                         // This posts under notification id 2 and then clears the
                                         // field, so each created notification is shown at most
                                         // once.
                                         showNotificationInStack();
                                         Constants.IDTRIPDRIVER = object.getData().getId();
                                         getmSetting().put("noti", object.getData().getId());
-                                        getmSocket().sendBooking(uId);
-                                        Intent i1 = new Intent(MapsActivity.this, UserActivity.class);
-                                        i1.putExtra("idTrip", object.getData().getId());
-                                        i1.putExtra("id_tripuser", new Gson().toJson(object.getData().getIdTripUser()));
-                                        startActivity(i1);
+                                        getmSocket().sendBooking(bookingJson);
+                                        Intent intent = new Intent(MapsActivity.this, UserActivity.class);
+                                        intent.putExtra("idTrip", object.getData().getId());
+                                        intent.putExtra("id_tripuser", new Gson().toJson(object.getData().getIdTripUser()));
+                                        startActivity(intent);
                                         overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right);
                                         finish();
                                     } else {
                                         User_Socket user = new User_Socket(object.getData().getUser(), object.getData().getIdTripUser(), "", "");
-                                        String uId = gson.toJson(user);
-                                        getmSocket().sendBooking(uId);
+                                        String bookingJson = gson.toJson(user);
+                                        getmSocket().sendBooking(bookingJson);
                                         showDialogTrip();
                                     }
 
@@ -534,9 +534,9 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
             // The origin marker is drawn first. The idle listener is then switched to fill the
             // destination label and place instead of the origin.
             case R.id.to_txt:
-                latLng = new LatLng(mAddressFrom.getLat(), mAddressFrom.getLng());
+                latLngFrom = new LatLng(mAddressFrom.getLat(), mAddressFrom.getLng());
                 mAddImv.setImageResource(R.drawable.ic_flag);
-                showMarker(latLng, mAddressFrom.getDescription(), true);
+                showMarker(latLngFrom, mAddressFrom.getDescription(), true);
                 mMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
                     @Override
                     public void onCameraIdle() {
@@ -556,7 +556,7 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
                 }
                 // The same key again: the destination search always gets "from" as false.
                 intent.putExtra("from", false);
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, Constants.CODE_REQ_ADDRESS);
                 break;
         }
     }
@@ -567,7 +567,7 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
     public ObjectAnimator createRotateAnimator(final View target, final float from, final float to) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(target, "rotation", from, to);
         animator.setDuration(100);
-        animator.setInterpolator(Utils.createInterpolator(8));
+        animator.setInterpolator(Utils.createInterpolator(Utils.LINEAR_INTERPOLATOR));
         return animator;
     }
 
@@ -586,7 +586,7 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
         super.onActivityResult(requestCode, resultCode, data);
         // Only a RESULT_OK from the search screen with data is used. Cancelling leaves the current
         // places untouched.
-        if (requestCode == 1000) {
+        if (requestCode == Constants.CODE_REQ_ADDRESS) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     Bundle bundle = data.getBundleExtra("bundle");
@@ -611,11 +611,11 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
                     if (bundle.getParcelable("des") != null) {
                         try {
                             mAddressTo = bundle.getParcelable("des");
-                            latLng1 = new LatLng(mAddressTo.getLat(), mAddressTo.getLng());
-                            CommonUtils.focusCurrentLocation(latLng1, 13, mMap);
+                            latLngTo = new LatLng(mAddressTo.getLat(), mAddressTo.getLng());
+                            CommonUtils.focusCurrentLocation(latLngTo, 13, mMap);
                             // As with the origin, the fresh MyPlace goes to whichever idle
                             // listener the last from/to tap installed, once the camera settles on
-                            // latLng1. latLng1 itself keeps the chosen destination for the route
+                            // latLngTo. latLngTo itself keeps the chosen destination for the route
                             // and the booking.
                             mAddressTo = new MyPlace();
                         } catch (Exception e) {
@@ -665,13 +665,13 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * Draws the route between latLng and latLng1. Both must be set first, as the confirm tap does.
-     * It downloads in one AsyncTask and parses in a second one.
+     * Draws the route between latLngFrom and latLngTo. Both must be set first, as the confirm tap
+     * does. It downloads in one AsyncTask and parses in a second one.
      */
     private void polyline() {
         // Example: origin (10.5, 106.7) and destination (10.8, 106.6) give
         // ".../directions/json?origin=10.5,106.7&destination=10.8,106.6&sensor=false".
-        String url = getDirectionsUrl(latLng, latLng1);
+        String url = getDirectionsUrl(latLngFrom, latLngTo);
         DownloadTask downloadTask = new DownloadTask();
         downloadTask.execute(url);
     }
@@ -774,9 +774,9 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
         builder.setPositiveButton("Đồng ý", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                Intent i1 = new Intent(MapsActivity.this, TripsActivity.class);
-                i1.putExtra("menu", 0);
-                startActivity(i1);
+                Intent intent = new Intent(MapsActivity.this, TripsActivity.class);
+                intent.putExtra("menu", 0);
+                startActivity(intent);
                 overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right);
                 finish();
                 dialogInterface.dismiss();
@@ -856,11 +856,11 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
 
                     // Seconds are appended to fit "HH:mm:ss". Example: "9:5" becomes "9:5:00",
                     // which the default lenient parse accepts.
-                    String yourtime = mStartTime.getText().toString() + ":00";
+                    String timeStart = mStartTime.getText().toString() + ":00";
                     String timeend = hourOfDay + ":" + minute + ":00";
                     SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 
-                    Date date1 = sdf.parse(yourtime);
+                    Date date1 = sdf.parse(timeStart);
                     Date date2 = sdf.parse(timeend);
 
                     LogUtils.e(date2.before(date1));
@@ -882,12 +882,12 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
 
     private void showDialogCost() {
         final View dialogView = View.inflate(this, R.layout.dialog_cost, null);
-        alertDialog1 = new AlertDialog.Builder(this).create();
+        costDialog = new AlertDialog.Builder(this).create();
         RadioButton mNhapGia = dialogView.findViewById(R.id.nhapgia_rb);
         RadioButton mTuThuongLuong = dialogView.findViewById(R.id.thuongluong_rb);
         CustomEditText mGia = dialogView.findViewById(R.id.cost);
         Button OK = dialogView.findViewById(R.id.ok_btn);
-        alertDialog1.setCancelable(false);
+        costDialog.setCancelable(false);
         mNhapGia.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -918,30 +918,30 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
                 }
                 // If neither option is checked, the dialog closes and leaves the previous cost
                 // unchanged.
-                alertDialog1.dismiss();
+                costDialog.dismiss();
             }
         });
-        alertDialog1.setView(dialogView);
-        alertDialog1.show();
+        costDialog.setView(dialogView);
+        costDialog.show();
     }
 
     public void showDialogSeat() {
         View dialogView = View.inflate(this, R.layout.dialog_seats, null);
-        alertDialog2 = new AlertDialog.Builder(this).create();
+        seatDialog = new AlertDialog.Builder(this).create();
         final CustomEditText mSeat = dialogView.findViewById(R.id.seats_tt);
         Button mSeatBtn = dialogView.findViewById(R.id.seat_btn);
 
-        alertDialog2.setCancelable(false);
+        seatDialog.setCancelable(false);
         mSeatBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An empty seat count is accepted here. The request tap rejects it later.
                 mSeats.setText(mSeat.getText().toString().trim());
-                alertDialog2.dismiss();
+                seatDialog.dismiss();
             }
         });
-        alertDialog2.setView(dialogView);
-        alertDialog2.show();
+        seatDialog.setView(dialogView);
+        seatDialog.show();
     }
 
     private String getDirectionsUrl(LatLng origin, LatLng dest) {
@@ -1058,10 +1058,10 @@ public class MapsActivity extends BaseActivity implements NavigationView.OnNavig
         super.onDestroy();
         if (alertDialog != null && alertDialog.isShowing())
             alertDialog.dismiss();
-        if (alertDialog1 != null && alertDialog1.isShowing())
-            alertDialog1.dismiss();
-        if (alertDialog2 != null && alertDialog2.isShowing())
-            alertDialog2.dismiss();
+        if (costDialog != null && costDialog.isShowing())
+            costDialog.dismiss();
+        if (seatDialog != null && seatDialog.isShowing())
+            seatDialog.dismiss();
         if (datePickerDialog != null && datePickerDialog.isShowing())
             datePickerDialog.dismiss();
         if (timerStart != null && timerStart.isShowing())

@@ -24,6 +24,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.dornero.goixemotchieudriver.Models.MyPlace;
 import com.dornero.goixemotchieudriver.R;
 import com.dornero.goixemotchieudriver.Utils.CommonUtils;
+import com.dornero.goixemotchieudriver.Utils.Constants;
 import com.dornero.goixemotchieudriver.views.CustomTextView;
 
 import java.lang.ref.WeakReference;
@@ -83,7 +84,7 @@ public class SelectAddressActivity extends AppCompatActivity implements OnMapRea
 
         if (mMap != null) {
             if (latLng != null) {
-                CommonUtils.focusCurrentLocation(latLng, 10f, mMap);
+                CommonUtils.focusCurrentLocation(latLng, Constants.ZOOM, mMap);
             }
             // Reverse-geocode the map center whenever the camera stops moving
             mMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
