@@ -54,7 +54,7 @@ import java.util.List;
 import retrofit2.Call;
 
 public class ChatActivity extends BaseActivity implements OnResponse<Integer> {
-    private static final String DB_CAMERA_SQLITE = "dbLatch";
+    private static final String DB_LATCH_SQLITE = "dbLatch";
     @BindView(R.id.toolbar)
     Toolbar mToolBar;
     @BindView(R.id.back_imv)
@@ -129,7 +129,7 @@ public class ChatActivity extends BaseActivity implements OnResponse<Integer> {
         mAdapterChat = new AdapterChat(mMessageList, ChatActivity.this);
 
 
-        latchDB = new LatchDB(getApplicationContext(), DB_CAMERA_SQLITE, null, 1);
+        latchDB = new LatchDB(getApplicationContext(), DB_LATCH_SQLITE, null, 1);
         mLatchList = latchDB.getAllLatch();
 
         LogUtils.e(getmSetting().getInt("chot_show"));
@@ -287,10 +287,10 @@ public class ChatActivity extends BaseActivity implements OnResponse<Integer> {
                 break;
 
             case R.id.phone_tt:
-                final Intent intent1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+                final Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                 try {
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                        startActivity(intent1);
+                        startActivity(intent);
                     }
                 } catch (ActivityNotFoundException e) {
 
@@ -387,18 +387,18 @@ public class ChatActivity extends BaseActivity implements OnResponse<Integer> {
 
                 } else {
                     String booking = intent.getStringExtra("booking");
-                    Latch l = new Gson().fromJson(booking, Latch.class);
+                    Latch bookingLatch = new Gson().fromJson(booking, Latch.class);
                     LogUtils.e(booking);
 
-                    if (booking != null && !l.getSuccess().equals("")) {
-                        Toast.makeText(getApplicationContext(), l.getdName() + " " + l.getSuccess().replace("C","c"), Toast.LENGTH_SHORT).show();
+                    if (booking != null && !bookingLatch.getSuccess().equals("")) {
+                        Toast.makeText(getApplicationContext(), bookingLatch.getdName() + " " + bookingLatch.getSuccess().replace("C","c"), Toast.LENGTH_SHORT).show();
                         mLatch.setTextColor(Color.WHITE);
 
-                        if(l.getSuccess().equals("Ch\u1ed1t chuy\u1ebfn th\u00e0nh c\u00f4ng")){
+                        if(bookingLatch.getSuccess().equals("Ch\u1ed1t chuy\u1ebfn th\u00e0nh c\u00f4ng")){
                             mLatch.setEnabled(false);
-                            Intent intent1 = new Intent(ChatActivity.this, TripsActivity.class);
-                            intent1.putExtra("menu",1);
-                            startActivity(intent1);
+                            Intent tripsIntent = new Intent(ChatActivity.this, TripsActivity.class);
+                            tripsIntent.putExtra("menu",1);
+                            startActivity(tripsIntent);
                             finish();
                             finishAffinity();
                         }else {
@@ -408,9 +408,9 @@ public class ChatActivity extends BaseActivity implements OnResponse<Integer> {
                     } else {
 
                         String finish = intent.getStringExtra("finish");
-                        Latch l1 = new Gson().fromJson(finish, Latch.class);
+                        Latch finishLatch = new Gson().fromJson(finish, Latch.class);
 
-                        if (finish != null && (l1.getIdTripDriver() != null && !l1.getIdTripDriver().equals( ""))) {
+                        if (finish != null && (finishLatch.getIdTripDriver() != null && !finishLatch.getIdTripDriver().equals( ""))) {
                             if (Constants.CHOT == 2) {
                                 displayAlertDialog();
                             }
@@ -443,10 +443,9 @@ public class ChatActivity extends BaseActivity implements OnResponse<Integer> {
         uId = Constants.uId;
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ChatActivity.this);
         LayoutInflater inflater = getLayoutInflater();
-        int layout = R.layout.row_dialog;
 
         @SuppressLint("InflateParams")
-        View dialogView = inflater.inflate(layout, null);
+        View dialogView = inflater.inflate(R.layout.row_dialog, null);
 
 
         CustomTextView mAgree = dialogView.findViewById(R.id.agree_tt);

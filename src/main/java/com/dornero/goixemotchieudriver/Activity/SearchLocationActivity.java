@@ -165,7 +165,7 @@ public class SearchLocationActivity extends BaseActivity implements OnResponse<I
 
     }
 
-    @OnClick({2131230773, R.id.btn_back})
+    @OnClick({R.id.btn_add, R.id.btn_back})
     public void onClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_back:
