@@ -169,8 +169,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                         MainApplication.getInstance().setPhoneNumber(null);
                         MainApplication.getInstance().setmUser(null);
                         MainApplication.getInstance().setNoti(0);
-                        NotificationManager nMgr2 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                        nMgr2.cancelAll();
+                        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                        notificationManager.cancelAll();
                         startActivity(new Intent(BaseActivity.this, LogInActivity.class));
                         // Clears every activity in the task so Back cannot return to a logged-in
                         // screen.

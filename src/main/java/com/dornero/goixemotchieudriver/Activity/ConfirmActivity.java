@@ -65,7 +65,7 @@ public class ConfirmActivity extends BaseAuthActivity {
      * Comes from the "check" extra. When true, submit takes the updateInfo path and both password
      * fields are disabled.
      */
-    boolean isPrivacyClicked = false;
+    boolean isUpdateInfo = false;
     /**
      * Flips on every tap of the link. Only a tap made while it is false opens ActivityPrivacy.
      */
@@ -77,11 +77,11 @@ public class ConfirmActivity extends BaseAuthActivity {
         setContentView(R.layout.activity_confirm);
         ButterKnife.bind(this);
         mToolbar.setText("XÁC NHẬN THÔNG TIN");
-        txt = (ClickPreventableTextView) findViewById(R.id.txt);
+        txt = findViewById(R.id.txt);
         // The link offsets below are counted from the end of this string, so editing its tail
         // moves the link.
         String text = "Bằng cách nhấn vào đăng ký\nTôi đồng ý với các Điều khoản và chính sách của Ridez.example";
-        Spannable span = (Spannable) Spannable.Factory.getInstance()
+        Spannable span = Spannable.Factory.getInstance()
                 .newSpannable(text);
         int length = span.length();
         // link and colour the terms phrase, counted back from the end of the text
@@ -117,9 +117,9 @@ public class ConfirmActivity extends BaseAuthActivity {
         txt.setMovementMethod(LinkMovementMethod.getInstance());
         if (getIntent() != null) {
             // A missing extra defaults to false, which selects the sign-up path.
-            isPrivacyClicked = getIntent().getBooleanExtra("check", false);
+            isUpdateInfo = getIntent().getBooleanExtra("check", false);
         }
-        if (isPrivacyClicked) {
+        if (isUpdateInfo) {
             mPass.setEnabled(false);
             mConfirmPass.setEnabled(false);
         }
@@ -149,12 +149,12 @@ public class ConfirmActivity extends BaseAuthActivity {
                 // Checks run in a fixed order: empty fields, then password length, then the
                 // checkbox. Only then does the mode decide which request is made. The update mode
                 // disables and does not send the password fields, so it skips their checks.
-                if (!isPrivacyClicked && (pass.isEmpty() || confirmPass.isEmpty())) {
+                if (!isUpdateInfo && (pass.isEmpty() || confirmPass.isEmpty())) {
                     showDialogErrorContent("Bạn phải nhập đầy đủ thông tin");
                 } else {
                     // Allowed length is 6 to 20 inclusive. For example, 5 characters are rejected
                     // and 20 are accepted.
-                    if (!isPrivacyClicked && (pass.length() < 6 || pass.length() > 20)) {
+                    if (!isUpdateInfo && (pass.length() < 6 || pass.length() > 20)) {
                         showDialogErrorContent("Mật khẩu từ 6 đến 20 ký tự");
                     } else if (!mCheckBox.isChecked()) {
                         showDialogErrorContent("Bạn phải đồng ý với các điều khoản và chính sách " +
@@ -162,7 +162,7 @@ public class ConfirmActivity extends BaseAuthActivity {
                     } else {
                         // Only sign-up also checks the confirm field's length and that it equals
                         // the password.
-                        if (!isPrivacyClicked) {
+                        if (!isUpdateInfo) {
                             if (confirmPass.length() < 6 || confirmPass.length() > 20) {
                                 showDialogErrorContent("Mật khẩu từ 6 đến 20 ký tự");
 
@@ -221,7 +221,7 @@ public class ConfirmActivity extends BaseAuthActivity {
                                 }
                             }
                         } else {
-                            if (isPrivacyClicked) {
+                            if (isUpdateInfo) {
                                 getDialogProgress().showDialog();
                                 if (getIntent() != null) {
                                     User user = getIntent().getExtras().getBundle("bundle").
@@ -231,9 +231,9 @@ public class ConfirmActivity extends BaseAuthActivity {
                                     // email and name come from the intent. The typed password is
                                     // not sent on this path.
                                     String id = MainApplication.getInstance().getmUser().getU_id();
-                                    Call<ApiResponse<User>> signUp = getmGoiXeMotChieuApi().updateInfo(id,"1",
+                                    Call<ApiResponse<User>> updateInfo = getmGoiXeMotChieuApi().updateInfo(id,"1",
                                             user.getU_email(),user.getU_name());
-                                    signUp.enqueue(new CallBackCustom<>(ConfirmActivity.this, getDialogProgress()
+                                    updateInfo.enqueue(new CallBackCustom<>(ConfirmActivity.this, getDialogProgress()
                                             , new OnResponse<ApiResponse<User>>() {
                                         @Override
                                         public void onResponse(ApiResponse<User> object) {

@@ -85,8 +85,8 @@ public class LogInActivity extends BaseAuthActivity {
     public void onClicked(View view) {
         switch (view.getId()) {
             case R.id.forget_txt:
-                Intent intent1 = new Intent(LogInActivity.this, ForgetActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(LogInActivity.this, ForgetActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.popup_enter, R.anim.popup_exit);
                 break;
             case R.id.back_imv:
@@ -207,7 +207,7 @@ public class LogInActivity extends BaseAuthActivity {
                         public void onComplete(Profile response) {
                             super.onComplete(response);
                             LogUtils.e("id facebook :" + response.getId() + " \t email : " + response.getEmail() + "\t name : " + response.getName() + "\t avt : " + response.getPicture());
-                            signInSocial(1, response.getName(), response.getId(), response.getEmail(), response.getPicture());
+                            signInSocial(TYPE_FACEBOOK, response.getName(), response.getId(), response.getEmail(), response.getPicture());
                         }
 
                         @Override

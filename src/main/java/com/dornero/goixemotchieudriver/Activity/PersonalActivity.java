@@ -149,7 +149,7 @@ public class PersonalActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1000) {
             // an interrupted request delivers no results
-            if (grantResults.length > 0 && grantResults[0] == -1) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 showDialogPermission();
             }
         }
@@ -286,14 +286,14 @@ public class PersonalActivity extends BaseActivity {
 
     private void uploadProfile(File newFile, int type) {
 
-        RequestBody nameRequest = ApiUtils.createPartFromString("1");
+        RequestBody typeRequest = ApiUtils.createPartFromString("1");
         // The id comes from stored settings under Constants.ID, not from MainApplication's user.
         RequestBody idRequest = ApiUtils.createPartFromString(getmSetting().getString(Constants.ID) + "");
         Map<String, RequestBody> map = new HashMap<>();
         MultipartBody.Part body = ApiUtils.prepareFilePart("img", newFile);
 
         // These go as multipart text parts alongside the "img" file part.
-        map.put("type", nameRequest);
+        map.put("type", typeRequest);
         map.put("id", idRequest);
 
         getDialogProgress().showDialog();
