@@ -116,14 +116,14 @@ public class UserActivity extends BaseActivity implements OnResponse<Integer> {
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String idTripDriver;
+            String userJson;
             SocketResponse response;
             if (intent != null) {
-                idTripDriver = intent.getStringExtra("user");
+                userJson = intent.getStringExtra("user");
                 // The "user" extra carries a SocketResponse as JSON. Its trip-user id is appended
                 // to mListIdTripUser and the trip's customers are fetched again.
-                response = new Gson().fromJson(idTripDriver, SocketResponse.class);
-                if (idTripDriver != null) {
+                response = new Gson().fromJson(userJson, SocketResponse.class);
+                if (userJson != null) {
                     mListIdTripUser.add(response.getIdTripUser());
                     getListUser();
                 }

@@ -60,7 +60,7 @@ public class FragmentCreated extends BaseFragment implements OnResponse<Integer>
         super.onViewCreated(view, savedInstanceState);
         mCreated.setLayoutManager(new LinearLayoutManager(getContext()));
         mCreated.setHasFixedSize(true);
-        getHistory();
+        getCreated();
     }
 
     @Override
@@ -70,13 +70,13 @@ public class FragmentCreated extends BaseFragment implements OnResponse<Integer>
         return view;
     }
 
-    private void getHistory() {
+    private void getCreated() {
         String id = getmSetting().getString(Constants.ID);
         // Cleared before the request so that a re-created view does not show each trip twice.
         mListCreated.clear();
         getDialogProgress().showDialog();
-        Call<ApiResponse<List<Trip_Info>>> getHistory = getmGoiXeMotChieuApi().getCreated(id, "2");
-        getHistory.enqueue(new CallBackCustomNoDelay<>(getContext(), getDialogProgress(), new OnResponse<ApiResponse<List<Trip_Info>>>() {
+        Call<ApiResponse<List<Trip_Info>>> getCreated = getmGoiXeMotChieuApi().getCreated(id, "2");
+        getCreated.enqueue(new CallBackCustomNoDelay<>(getContext(), getDialogProgress(), new OnResponse<ApiResponse<List<Trip_Info>>>() {
             @Override
             public void onResponse(ApiResponse<List<Trip_Info>> object) {
                 if (object.getStatus() == Constants.CODE_SUCCESS && object.getData() != null) {
@@ -170,28 +170,28 @@ public class FragmentCreated extends BaseFragment implements OnResponse<Integer>
 
     @Override
     public void onResponse(Integer object, Boolean add) {
-        Trip_Info Trip_Info = mListCreated.get(object);
+        Trip_Info trip = mListCreated.get(object);
         // All entries but the last are joined with ';', and null ones are skipped. The last entry
         // is appended without a separator, so ["A", null, "C"] gives "A;C". With an empty list the
         // get(-1) below throws, so at least one end province is required.
-        int end = Trip_Info.getEndProvince().size() - 1;
+        int end = trip.getEndProvince().size() - 1;
         String endProvince = "";
         for (int i = 0; i < end; i++) {
             try {
-                String string = Trip_Info.getEndProvince().get(i);
+                String string = trip.getEndProvince().get(i);
                 // throws on a null entry, which is then skipped
                 string.isEmpty();
-                endProvince += Trip_Info.getEndProvince().get(i).toString() + ";";
+                endProvince += trip.getEndProvince().get(i).toString() + ";";
             } catch (Exception e) {
             }
         }
-        endProvince += Trip_Info.getEndProvince().get(Trip_Info.getEndProvince().size() - 1).toString();
+        endProvince += trip.getEndProvince().get(trip.getEndProvince().size() - 1).toString();
         Intent intent = new Intent(getContext(), MapTripActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("idTrip", Trip_Info.getId());
-        intent.putExtra("start", Trip_Info.getStartProvince());
+        intent.putExtra("idTrip", trip.getId());
+        intent.putExtra("start", trip.getStartProvince());
         intent.putExtra("end", endProvince);
-        intent.putExtra("date", Trip_Info.getDateGo());
+        intent.putExtra("date", trip.getDateGo());
         // FragmentHistory sends true for this same extra.
         intent.putExtra("true_false", false);
         getContext().startActivity(intent);

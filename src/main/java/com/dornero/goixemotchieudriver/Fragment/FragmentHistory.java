@@ -98,27 +98,27 @@ public class FragmentHistory extends BaseFragment implements OnResponse<Integer>
 
     @Override
     public void onResponse(Integer object) {
-        Trip_Info Trip_Info = mListHistory.get(object);
+        Trip_Info trip = mListHistory.get(object);
         // Joined like FragmentCreated: ["A", "B", "C"] gives "A;B;C", null entries before the
         // last are skipped, and an empty list throws at the get below.
-        int end = Trip_Info.getEndProvince().size() - 1;
+        int end = trip.getEndProvince().size() - 1;
         String endProvince = "";
         for (int i = 0; i < end; i++) {
             try {
-                String string = Trip_Info.getEndProvince().get(i);
+                String string = trip.getEndProvince().get(i);
                 // throws on a null entry, which is then skipped
                 string.isEmpty();
-                endProvince += Trip_Info.getEndProvince().get(i).toString() + ";";
+                endProvince += trip.getEndProvince().get(i).toString() + ";";
             } catch (Exception e) {
             }
         }
-        endProvince += Trip_Info.getEndProvince().get(end).toString();
+        endProvince += trip.getEndProvince().get(end).toString();
         Intent intent = new Intent(getContext(), MapTripActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("idTrip", Trip_Info.getId());
-        intent.putExtra("start", Trip_Info.getStartProvince());
+        intent.putExtra("idTrip", trip.getId());
+        intent.putExtra("start", trip.getStartProvince());
         intent.putExtra("end", endProvince);
-        intent.putExtra("date", Trip_Info.getDateGo());
+        intent.putExtra("date", trip.getDateGo());
         // FragmentCreated sends false for this same extra.
         intent.putExtra("true_false", true);
         getContext().startActivity(intent);
