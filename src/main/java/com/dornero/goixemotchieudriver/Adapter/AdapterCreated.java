@@ -99,10 +99,10 @@ public class AdapterCreated extends RecyclerView.Adapter<AdapterCreated.ViewHole
         holder.mEnd.setAdapter(mAdapterTrip);
 
         //load list point via
-        final AdapterTripPoint mAdapterPlaceImage = new AdapterTripPoint(item.getEndProvince(), context);
+        final AdapterTripPoint mAdapterTripPoint = new AdapterTripPoint(item.getEndProvince(), context);
         holder.mPoint.setLayoutManager(new LinearLayoutManager(context.getApplicationContext()));
         holder.mPoint.setHasFixedSize(true);
-        holder.mPoint.setAdapter(mAdapterPlaceImage);
+        holder.mPoint.setAdapter(mAdapterTripPoint);
 
         // Only an active value of exactly "1" shows the remove button. Any other value hides it
         // and shows the warning instead. getActive must not be null.

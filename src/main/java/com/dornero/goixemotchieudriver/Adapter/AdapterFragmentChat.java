@@ -64,18 +64,18 @@ public class AdapterFragmentChat extends RecyclerView.Adapter<AdapterFragmentCha
             holder.mSeats.setVisibility(View.GONE);
             holder.mPhone.setText(item.getInfo().getdPhone());
 
-            final FragmentChat item1 =  mListHistory.get(position);
+            final FragmentChat history =  mListHistory.get(position);
             holder.mChat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Joins the end entries with ";". For example, ["A","B","C"] becomes "A;B;C".
                     // Null entries before the last one are dropped.
                     String end = "";
-                    for (int i = 0; i < item1.getEnd().size() - 1; i++) {
+                    for (int i = 0; i < history.getEnd().size() - 1; i++) {
                         try {
                             // a null entry throws here and is skipped
-                            item1.getEnd().get(i).isEmpty();
-                            end += item1.getEnd().get(i).toString() + ";";
+                            history.getEnd().get(i).isEmpty();
+                            end += history.getEnd().get(i).toString() + ";";
                         } catch (Exception e) {
 
                         }
@@ -84,19 +84,19 @@ public class AdapterFragmentChat extends RecyclerView.Adapter<AdapterFragmentCha
                     // The last entry is added without a separator or null check. An empty end list
                     // makes this get(-1) throw, and since this runs on click, the bind-time try
                     // does not catch it.
-                    end += item1.getEnd().get(item1.getEnd().size() - 1).toString();
-                    String start = item1.getStart();
-                    String date = item1.getDate();
-                    Intent i = new Intent(context, ListTripDriverActivity.class);
-                    i.putExtra("start", start);
-                    i.putExtra("end", end);
-                    i.putExtra("date", date);
-                    i.putExtra(Constants.ID, item.getInfo().getdId());
-                    i.putExtra("idTrip", item1.getId());
+                    end += history.getEnd().get(history.getEnd().size() - 1).toString();
+                    String start = history.getStart();
+                    String date = history.getDate();
+                    Intent intent = new Intent(context, ListTripDriverActivity.class);
+                    intent.putExtra("start", start);
+                    intent.putExtra("end", end);
+                    intent.putExtra("date", date);
+                    intent.putExtra(Constants.ID, item.getInfo().getdId());
+                    intent.putExtra("idTrip", history.getId());
                     // NEW_TASK is required because the activity is started from the application
                     // context, not from an Activity.
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.getApplicationContext().startActivity(i);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.getApplicationContext().startActivity(intent);
                 }
             });
         }catch (Exception e){

@@ -30,8 +30,7 @@ public class AdapterTrip extends RecyclerView.Adapter<AdapterTrip.ViewHolerTrip>
     public AdapterTrip.ViewHolerTrip onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_place_item, parent, false);
-        ViewHolerTrip holerPlace = new ViewHolerTrip(v);
-        return holerPlace;
+        return new ViewHolerTrip(v);
     }
 
     @Override
@@ -56,7 +55,7 @@ public class AdapterTrip extends RecyclerView.Adapter<AdapterTrip.ViewHolerTrip>
 
         public ViewHolerTrip(View itemView) {
             super(itemView);
-            mEnd = (CustomTextView) itemView.findViewById(R.id.to_fragment);
+            mEnd = itemView.findViewById(R.id.to_fragment);
 
 
         }

@@ -27,8 +27,7 @@ public class AdapterTripPoint extends RecyclerView.Adapter<AdapterTripPoint.View
     public AdapterTripPoint.ViewHolerTrip onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_point, null);
-        ViewHolerTrip holerPlace = new ViewHolerTrip(v);
-        return holerPlace;
+        return new ViewHolerTrip(v);
     }
 
     @Override

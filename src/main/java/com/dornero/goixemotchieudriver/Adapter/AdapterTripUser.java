@@ -52,8 +52,7 @@ public class AdapterTripUser extends RecyclerView.Adapter<AdapterTripUser.ViewHo
         // Passing parent with false applies the row's layout params without attaching the view,
         // because RecyclerView attaches it itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_trip, parent, false);
-        AdapterTripUser.ViewHolerHistory holerPlace = new AdapterTripUser.ViewHolerHistory(v);
-        return holerPlace;
+        return new AdapterTripUser.ViewHolerHistory(v);
     }
 
 
@@ -65,17 +64,17 @@ public class AdapterTripUser extends RecyclerView.Adapter<AdapterTripUser.ViewHo
         public ViewHolerHistory(View itemView) {
             super(itemView);
 
-            mDate = (CustomTextView) itemView.findViewById(R.id.date_fragment);
-            mTime = (CustomTextView) itemView.findViewById(R.id.time_fragment);
-            mPrice = (CustomTextView) itemView.findViewById(R.id.price_fragment);
-            mSeats = (CustomTextView) itemView.findViewById(R.id.seat_fragment);
+            mDate = itemView.findViewById(R.id.date_fragment);
+            mTime = itemView.findViewById(R.id.time_fragment);
+            mPrice = itemView.findViewById(R.id.price_fragment);
+            mSeats = itemView.findViewById(R.id.seat_fragment);
 
-            mGo = (CustomTextView) itemView.findViewById(R.id.go_fragment);
-            mTo = (CustomTextView) itemView.findViewById(R.id.to_fragment);
-            mName = (CustomTextView) itemView.findViewById(R.id.name_fragment);
+            mGo = itemView.findViewById(R.id.go_fragment);
+            mTo = itemView.findViewById(R.id.to_fragment);
+            mName = itemView.findViewById(R.id.name_fragment);
 
-            mRowLL = (LinearLayout) itemView.findViewById(R.id.row_ll);
-            mContact = (Button) itemView.findViewById(R.id.contact_btn);
+            mRowLL = itemView.findViewById(R.id.row_ll);
+            mContact = itemView.findViewById(R.id.contact_btn);
 
         }
     }

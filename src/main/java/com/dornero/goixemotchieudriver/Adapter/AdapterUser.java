@@ -52,8 +52,7 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolderPlac
     @Override
     public AdapterUser.ViewHolderPlace onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_driver, parent, false);
-        AdapterUser.ViewHolderPlace holerPlace = new AdapterUser.ViewHolderPlace(v);
-        return holerPlace;
+        return new AdapterUser.ViewHolderPlace(v);
     }
 
 
@@ -97,9 +96,9 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolderPlac
                             holder.mCall.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent intent2 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + item.getInfo().getdPhone()));
+                                    Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + item.getInfo().getdPhone()));
                                     try {
-                                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         // Without the CALL_PHONE permission the click does
                                         // nothing. The call starts only once the permission is
                                         // granted.
@@ -107,7 +106,7 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolderPlac
                                         } else {
                                             // Starting from the application context relies on the
                                             // NEW_TASK flag set above.
-                                            context.getApplicationContext().startActivity(intent2);
+                                            context.getApplicationContext().startActivity(callIntent);
                                         }
 
 
@@ -155,12 +154,12 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolderPlac
         public ViewHolderPlace(View itemView) {
             super(itemView);
 
-            mName = (CustomTextView) itemView.findViewById(R.id.name_txt);
-            mDate = (CustomTextView) itemView.findViewById(R.id.date_txt);
-            mTime = (CustomTextView) itemView.findViewById(R.id.time_txt);
-            mSeat = (CustomTextView) itemView.findViewById(R.id.seat_txt);
-            mCall = (Button) itemView.findViewById(R.id.call_btn);
-            mNt = (Button) itemView.findViewById(R.id.nt_btn);
+            mName = itemView.findViewById(R.id.name_txt);
+            mDate = itemView.findViewById(R.id.date_txt);
+            mTime = itemView.findViewById(R.id.time_txt);
+            mSeat = itemView.findViewById(R.id.seat_txt);
+            mCall = itemView.findViewById(R.id.call_btn);
+            mNt = itemView.findViewById(R.id.nt_btn);
 
 
         }
