@@ -46,9 +46,9 @@ public class MainApplication extends MultiDexApplication {
      */
     public int getNoti() {
         if (noti==0){
-            String us = new SPUtils(Constants.SETTING).getString("noti");
+            String dataString = new SPUtils(Constants.SETTING).getString("noti");
             Gson gson = new Gson();
-            Integer value = gson.fromJson(us, Integer.class);
+            Integer value = gson.fromJson(dataString, Integer.class);
             if (value != null) {
                 noti = value;
             }
@@ -57,12 +57,12 @@ public class MainApplication extends MultiDexApplication {
     public void setNoti(int noti) {
         this.noti = noti;
         // Zero is stored as an empty string, which Gson reads back as null, so noti stays 0.
-        String us = "";
+        String data = "";
         if (noti != 0) {
             Gson gson = new Gson();
-            us = gson.toJson(noti);
+            data = gson.toJson(noti);
         }
-        new SPUtils(Constants.SETTING).put("noti",us);
+        new SPUtils(Constants.SETTING).put("noti",data);
     }
 
     /**
@@ -91,13 +91,13 @@ public class MainApplication extends MultiDexApplication {
         }
     }
 
-    public void setmListIdTripDriver(List<String> mListUser) {
-        this.mListIdTripDriver = mListUser;
+    public void setmListIdTripDriver(List<String> listIdTripDriver) {
+        this.mListIdTripDriver = listIdTripDriver;
         String data = "";
         // Null is stored as an empty string, which the getter turns into an empty list.
-        if (mListUser != null) {
+        if (listIdTripDriver != null) {
             Gson gson = new Gson();
-            data = gson.toJson(mListUser);
+            data = gson.toJson(listIdTripDriver);
         }
         new SPUtils(Constants.SETTING).put("listDriver_save", data);
     }
@@ -155,19 +155,19 @@ public class MainApplication extends MultiDexApplication {
         // While no user is cached, every call reads "user_save" again. An empty stored string
         // gives null.
         if (mUser==null) {
-            String us = new SPUtils(Constants.SETTING).getString("user_save");
+            String dataString = new SPUtils(Constants.SETTING).getString("user_save");
             Gson gson = new Gson();
-            mUser = gson.fromJson(us, User.class);
+            mUser = gson.fromJson(dataString, User.class);
         }return mUser;
     }
     public void setmUser(User mUser) {
         this.mUser = mUser;
-        String us = "";
+        String data = "";
         if (mUser != null) {
             Gson gson = new Gson();
-            us = gson.toJson(mUser);
+            data = gson.toJson(mUser);
         }
-        new SPUtils(Constants.SETTING).put("user_save", us);
+        new SPUtils(Constants.SETTING).put("user_save", data);
     }
     /**
      * Same load-or-persist cycle as getmListIdTripDriver, under the key "vote_save".
@@ -231,8 +231,8 @@ public class MainApplication extends MultiDexApplication {
         sendBroadcast(new Intent("chayngam.restart"));
     }
     /**
-     * Logs the Base64 of the SHA-1 digest of each signing certificate. Flag 0 is Base64.DEFAULT,
-     * which appends a line break. Failures are logged and never thrown.
+     * Logs the Base64 of the SHA-1 digest of each signing certificate. Base64.DEFAULT appends a
+     * line break. Failures are logged and never thrown.
      */
     void getHashesKey(Context context) {
         try {
@@ -241,7 +241,7 @@ public class MainApplication extends MultiDexApplication {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String keyHash = new String(Base64.encode(md.digest(), 0));
+                String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.e("Key Hash=", keyHash);
             }
         } catch (PackageManager.NameNotFoundException e) {

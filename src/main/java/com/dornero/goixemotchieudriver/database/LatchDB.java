@@ -53,9 +53,7 @@ public class LatchDB extends SQLiteOpenHelper {
         if (cursor != null) {
             array_list = new ArrayList<>();
             while (cursor.moveToNext()) {
-                Latch information;
-                information = new Latch(cursor.getString(0), cursor.getString(1));
-                array_list.add(information);
+                array_list.add(new Latch(cursor.getString(0), cursor.getString(1)));
             }
             cursor.close();
         }
@@ -63,7 +61,6 @@ public class LatchDB extends SQLiteOpenHelper {
     }
     public void DeleteLatch(String id){
         SQLiteDatabase db=getWritableDatabase();
-        ContentValues contentValues=new ContentValues();
         // Matches on the trip id, not the row id, so every duplicate row for that trip is removed.
         db.delete(TableName,idTripUser+"=?",new String[]{String.valueOf(id)});
     }

@@ -24,7 +24,7 @@ public class VoteDB extends SQLiteOpenHelper {
     }
 
     public void onCreate(SQLiteDatabase db) {
-        // getAllLatch depends on this order: id at index 0, idTripVote at index 1.
+        // getAllVote depends on this order: id at index 0, idTripVote at index 1.
         String sqlCreateDB = "Create table if not exists " + TableName + "(" + Id + " Integer Primary key, " + idTripVote + " Text)";
         db.execSQL(sqlCreateDB);
     }
@@ -49,7 +49,7 @@ public class VoteDB extends SQLiteOpenHelper {
     /**
      * Returns every stored Vote; an empty table yields an empty list.
      */
-    public List<Vote> getAllLatch() {
+    public List<Vote> getAllVote() {
         String sql = "select * from " + TableName;
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.rawQuery(sql, null);
@@ -57,18 +57,15 @@ public class VoteDB extends SQLiteOpenHelper {
         if (cursor != null) {
             array_list = new ArrayList<>();
             while (cursor.moveToNext()) {
-                Vote information;
-                information = new Vote(cursor.getString(0), cursor.getString(1));
-                array_list.add(information);
+                array_list.add(new Vote(cursor.getString(0), cursor.getString(1)));
             }
             cursor.close();
         }
         return array_list;
     }
 
-    public void DeleteLatch(String id) {
+    public void DeleteVote(String id) {
         SQLiteDatabase db = getWritableDatabase();
-        ContentValues contentValues = new ContentValues();
         // Removes all rows whose idTripVote equals the given trip id.
         db.delete(TableName, idTripVote + "=?", new String[]{String.valueOf(id)});
     }
