@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: ChatActivity for driver trip 401 and passenger 101's trip 201, the passenger played by a socket. */
+/** ChatActivity for driver trip 401 and passenger 101's trip 201, the passenger played by a socket. */
 public class ChatTest extends ServerTest {
     private final Map<String, List<JsonObject>> got = new ConcurrentHashMap<>();
     private Socket passenger;

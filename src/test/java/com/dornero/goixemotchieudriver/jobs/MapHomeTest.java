@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the map home of a logged-in driver. */
+/** The map home of a logged-in driver. */
 public class MapHomeTest extends ServerTest {
 
     @Test

@@ -16,7 +16,7 @@ import java.util.List;
 import static com.dornero.goixemotchieudriver.jobs.TripsTabsTest.rows;
 import static org.junit.Assert.assertEquals;
 
-/** Job 19: the notification list, one opened: its content, seen on the server, the unread count lowered. */
+/** The notification list, one opened: its content, seen on the server, the unread count lowered. */
 public class NotificationTest extends ServerTest {
 
     @Test

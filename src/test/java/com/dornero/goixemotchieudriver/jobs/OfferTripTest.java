@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 13: offering a trip from the map, and its waiting passengers. */
+/** Offering a trip from the map, and its waiting passengers. */
 @Config(shadows = PlacesAndRouteTest.Geo.class)
 public class OfferTripTest extends ServerTest {
 

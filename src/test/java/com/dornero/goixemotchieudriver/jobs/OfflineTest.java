@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: the "no network" dialog, and the screen's controls off until the network is back. */
+/** The "no network" dialog, and the screen's controls off until the network is back. */
 public class OfflineTest extends ServerTest {
 
     @Test

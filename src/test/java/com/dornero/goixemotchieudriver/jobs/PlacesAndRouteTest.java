@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 and 11: choosing the start and the end, and the route preview. */
+/** Choosing the start and the end, and the route preview. */
 @Config(shadows = PlacesAndRouteTest.Geo.class)
 public class PlacesAndRouteTest extends ServerTest {
     static final String GA = "Điểm 21.0245,105.8412", NOI_BAI = "Điểm 21.2187,105.8042";

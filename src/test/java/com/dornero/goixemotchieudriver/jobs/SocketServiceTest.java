@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21 and the socket service's broadcasts; passenger 101 (trip 201 on driver trip 401) is a socket client. */
+/** The socket service and its broadcasts; passenger 101 (trip 201 on driver trip 401) is a socket client. */
 public class SocketServiceTest extends ServerTest {
     private static final String MESSAGE = "{\"dId\":\"1\",\"uId\":\"101\",\"idTripDriver\":\"401\",\"idTripUser\":\"201\",\"name\":\"Trần Thị Bình\",\"content\":\"%s\",\"time\":\"2024-5-20 9:0:0\"}";
     private static final String FINISH = "{\"uId\":\"101\",\"dId\":\"1\",\"idTripDriver\":\"401\",\"idTripUser\":\"201\",\"uName\":\"Trần Thị Bình\"%s}";

@@ -31,7 +31,7 @@ import static com.dornero.goixemotchieudriver.jobs.TripsTabsTest.rows;
 import static com.dornero.goixemotchieudriver.jobs.TripsTabsTest.tab;
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 15, 16 and 18: a trip on the map, a passenger's trips, all trips with a filter. */
+/** A trip on the map, a passenger's trips, all trips with a filter. */
 public class TripListsTest extends ServerTest {
     static final String HOAN_KIEM = "Hồ Hoàn Kiếm, Đinh Tiên Hoàng, Hoàn Kiếm, Hà Nội", TIMES = "Times City, 458 Minh Khai, Hai Bà Trưng, Hà Nội";
 

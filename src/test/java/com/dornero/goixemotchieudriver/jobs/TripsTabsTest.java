@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 14: TripsActivity's created, history and chatting tabs, opened as the map's drawer opens them. */
+/** TripsActivity's created, history and chatting tabs, opened as the map's drawer opens them. */
 public class TripsTabsTest extends ServerTest {
     public static final String GA = "Ga Hà Nội, 120 Lê Duẩn, Hoàn Kiếm, Hà Nội", NOI_BAI = "Sân bay Nội Bài, Phú Minh, Sóc Sơn, Hà Nội";
 
