@@ -6,6 +6,7 @@ package server;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,6 +29,10 @@ class SocketRelay {
         c.setHostname("127.0.0.1");
         c.setPort(port);
         c.getSocketConfig().setReuseAddress(true);
+        // Long polling only. This server answers the upgrade probe with a single NOOP on the poll;
+        // when the client has already polled again, its upgrade waits on that poll and the emits
+        // it buffers meanwhile stay unsent.
+        c.setTransports(Transport.POLLING);
         io = new SocketIOServer(c);
         io.addConnectListener(client -> {
             String id = id(client);

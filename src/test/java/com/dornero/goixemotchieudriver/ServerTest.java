@@ -89,15 +89,11 @@ public abstract class ServerTest {
         return socket.get();
     }
 
-    /**
-     * A passenger played by a socket client with its own id, not yet connected. Websocket from the
-     * start: an emit made during the polling-to-websocket upgrade was at times lost.
-     */
+    /** A passenger played by a socket client with its own id, not yet connected. */
     protected Socket passenger(String uId) throws Exception {
         IO.Options options = new IO.Options();
         options.forceNew = true;
         options.query = "u_id=" + uId;
-        options.transports = new String[]{"websocket"};
         return IO.socket(server.socketUrl(), options);
     }
 
